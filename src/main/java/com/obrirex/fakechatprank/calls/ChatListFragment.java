@@ -1,0 +1,355 @@
+package com.obrirex.fakechatprank.calls;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.d0;
+import androidx.lifecycle.n0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrirex.fakechatprank.ResourceIds;
+import com.obrirex.fakechatprank.R;
+import com.obrirex.fakechatprank.activity.ChatDetail;
+import com.obrirex.fakechatprank.activity.NewChatActivity;
+import com.obrirex.fakechatprank.adapter.ChatListAdapter;
+import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
+import com.obrirex.fakechatprank.persistence.dao.ChatDao;
+import com.obrirex.fakechatprank.persistence.dao.MessageDao;
+import com.obrirex.fakechatprank.persistence.entity.Chat;
+import com.obrirex.fakechatprank.persistence.entity.Message;
+import com.obrirex.fakechatprank.viewmodel.BaseFragment;
+import com.obrirex.fakechatprank.viewmodel.ChatViewModelFactory;
+import com.obrirex.fakechatprank.viewmodel2.ChatsViewModel;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import g.x.d.m;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the saved chats with their last message and periodically shows an interstitial ad.
+ * loadCount counts every chat-list update, empty or not.
+ */
+public final class ChatListFragment extends BaseFragment {
+
+    public static final Factory factory = new Factory();
+    private ChatsViewModel viewModel;
+    private FakeChatDbManager dbManager;
+    private com.google.android.gms.ads.d0.a interstitialAd;
+    private int loadCount;
+
+    public ChatListFragment(  ) {
+
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_chat;
+    }
+
+    @Override
+    public void c0( Bundle savedInstanceState ) {
+        super.c0(savedInstanceState);
+        int x;
+
+        // Throws NullPointerException if l() returns null, before the null check on dbManager
+        // below is reached.
+        dbManager = FakeChatDbManager.Companion.getDatabase(Objects.requireNonNull(l()));
+
+        if ( dbManager != null ) {
+
+            ChatDao dao = dbManager == null ? null: dbManager.getChatDao();
+            viewModel = n0.a(this, new ChatViewModelFactory(Objects.requireNonNull(dao)))
+                    .a(ChatsViewModel.class);
+            m<ChatListAdapter> adapter = new m<>();
+
+            // Both the placeholder and the list start hidden, so neither shows until the first
+            // chat-list update decides which one is visible.
+            View z = O();
+            x = ResourceIds.txtFirstChatMsg;
+            ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
+            z = O();
+            x = ResourceIds.chatList;
+            ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
+            viewModel.getChatData().g(this , new d0<List<Chat>>() {
+                @Override
+                public void a( List<Chat> r ) {
+                    // Counted before the empty check, so empty updates also advance the counter.
+                    loadCount++;
+                    View z = null;
+                    if ( r != null && !r.isEmpty() ) {
+
+                        // Every third update of the chat list shows an interstitial ad
+                        if ( loadCount == 3 ) {
+                            showInterstitial();
+                            loadCount = 0;
+                        }
+                        ArrayList<Message> lastMessages = loadLastMessages(r);
+                        // Each non-empty update builds a fresh adapter rather than changing the
+                        // existing one. The last-message list is index-aligned with r.
+                        adapter.g = new ChatListAdapter(r , lastMessages , new ChatClickListener(
+                                ChatListFragment.this ) , new ChatLongClickListener(
+                                ChatListFragment.this ));
+                        z = O();
+                        int x = ResourceIds.chatList;
+                        RecyclerView list = ( (RecyclerView) z.findViewById(x) );
+                        list.setAdapter(adapter.g);
+                        adapter.g.g();
+                        list.invalidate();
+
+                        z = O();
+                        x = ResourceIds.txtFirstChatMsg;
+                        ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
+                        z = O();
+                        x = ResourceIds.chatList;
+                        ( (RecyclerView) z.findViewById(x) ).setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    // Reached for a null or empty list: the first-chat prompt is shown in place of
+                    // the list.
+                    z = O();
+                    int x = ResourceIds.txtFirstChatMsg;
+                    ( (TextView) z.findViewById(x) ).setVisibility(View.VISIBLE);
+                    z = O();
+                    x = ResourceIds.chatList;
+                    ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
+                }
+            });
+        } else {
+            // Without a database the screen cannot work, so the host activity is closed after the
+            // error toast.
+            Toast.makeText(l() , G().getString(R.string.generalError) , Toast.LENGTH_SHORT)
+                    .show();
+            Activity activity = l();
+            if ( activity != null ) { activity.finish(); }
+        }
+    }
+
+    /**
+     * Returns exactly one entry per chat, in the same order, using null when the message is absent
+     * or the lookup throws. Example: three chats whose second last message is missing give [m1,
+     * null, m3].
+     */
+    private ArrayList<Message> loadLastMessages( List<Chat> chats ) {
+        ArrayList<Message> list = new ArrayList<Message>();
+        for ( Chat chat : chats ) {
+            try {
+                MessageDao dao = dbManager != null ? dbManager.getStatusDao() : null;
+                Message msg = dao != null ?
+                        dao.getById(chat.getLastMessageId()): null;
+                if ( msg != null ) {
+                    list.add(msg);
+                } else {
+                    list.add(null);
+                }
+            } catch (Exception e) {
+                list.add(null);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+
+        // Ad setup runs first so an interstitial can be loading while the list fills.
+        initAds();
+
+        int x = ResourceIds.chatList;
+        ( (RecyclerView) O().findViewById(x) ).setLayoutManager(
+                new LinearLayoutManager(l() , LinearLayoutManager.VERTICAL , false));
+
+        x = ResourceIds.txtFirstChatMsg;
+        ( (TextView) O().findViewById(x) ).setOnClickListener(
+                v -> { v1(new Intent(l() , NewChatActivity.class)); });
+        x = ResourceIds.fabNewChat;
+        ( (FloatingActionButton) O().findViewById(x) ).setOnClickListener(
+                v -> { v1(new Intent(l() , NewChatActivity.class)); });
+    }
+
+    /**
+     * The callback is attached only if an ad is already held when this runs.
+     */
+    private void setAdCallback() {
+        if ( interstitialAd != null ) {
+            interstitialAd.c(new k() {
+                @Override
+                public void b() {
+                    loadInterstitial();
+                }
+            });
+        }
+    }
+
+    private void initAds() {
+        Activity activity = l();
+        if ( activity != null ) {
+            // Initialisation happens only with a host activity; the first load is requested either
+            // way.
+            MobileAds.a(activity);
+        }
+        loadInterstitial();
+        setAdCallback();
+
+    }
+
+    private void loadInterstitial() {
+        f_2 adRequest = new f_2.a().c();
+        Context context = s();
+        // No load is requested while the fragment has no context.
+        if ( context != null ) {
+            com.google.android.gms.ads.d0.a.b(context ,
+                    M(R.string.inter_ad_chat_fragment) , adRequest ,
+                    new com.google.android.gms.ads.d0.b_2() {
+                        @Override
+                        public void a( l loadAdError ) {
+                            // A failed load leaves the field null, so the next showInterstitial
+                            // call requests a new load instead of showing.
+                            interstitialAd = null;
+                        }
+
+                        @Override
+                        public void b( com.google.android.gms.ads.d0.a interstitalAd ) {
+                            interstitialAd = interstitalAd;
+                        }
+                    });
+        }
+    }
+
+    private void showInterstitial() {
+        if ( interstitialAd != null ) {
+            Activity activity = l();
+            if ( activity != null ) interstitialAd.e(activity);
+            // The field is not cleared after showing, so the same ad object stays held.
+            Log.d("interstitial" , "editmessageactivity");
+
+        } else {
+            loadInterstitial();
+        }
+    }
+
+    private void showChatOptions( Chat chat ) {
+        AlertDialog alertDialog;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Objects.requireNonNull(l()) ,
+                R.style.AlertDialogCustom);
+
+        dialogBuilder.q(G().getString(R.string.options));
+        dialogBuilder.d(true);
+        dialogBuilder.n(G().getString(R.string.delete) , ( dialog , which ) -> {
+            deleteChat(chat);
+            dialog.dismiss();
+        });
+        dialogBuilder.i(G().getString(R.string.edit) , ( dialog , which ) -> {
+            dialog.dismiss();
+            Intent intent = new Intent(l() , NewChatActivity.class);
+            Bundle bundle = new Bundle();
+            // Edit passes the chat under "select_chat", while opening a chat uses "select_user".
+            bundle.putSerializable("select_chat" , chat);
+            intent.putExtras(bundle);
+            v1(intent);
+        });
+        // The label names the action the button performs: a read chat offers "unread", an unread
+        // chat offers "read".
+        dialogBuilder.j(chat.isReaded() ?
+                G().getString(R.string.unread) :
+                G().getString(R.string.read) , ( dialog , which ) -> {
+            dialog.dismiss();
+            toggleRead(chat);
+        });
+
+        alertDialog = dialogBuilder.a();
+        alertDialog.show();
+    }
+
+    private void toggleRead( Chat chat ) {
+        try {
+
+            // Stores the opposite of the flag held by this Chat object, not a value re-read from
+            // the database.
+            boolean isRead = !chat.isReaded();
+            if ( dbManager != null ) {
+                ChatDao dao = dbManager.getChatDao();
+                if (dao != null) {
+                    dao.updateIsReaded(chat.getChatId(), isRead);
+                }
+            }
+
+        } catch (Exception e) {
+            // Any database failure is reported as a general error; the toast itself throws if l()
+            // returns null.
+            Toast.makeText(Objects.requireNonNull(l()) , G().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void deleteChat( Chat chat ) {
+
+        try {
+            if ( dbManager != null ) {
+                ChatDao dao = dbManager.getChatDao();
+                if (dao != null) {
+                    dao.delete(chat);
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(Objects.requireNonNull(l()) , G().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static final class ChatClickListener implements ChatListAdapter.OnChatClickListener {
+
+        final ChatListFragment fragment;
+
+        ChatClickListener( ChatListFragment cl ) { fragment = cl; }
+
+        @Override
+        public void onChatClick( Chat chat ) {
+            Intent intent = new Intent(fragment.l() , ChatDetail.class);
+            Bundle b = new Bundle();
+            b.putSerializable("select_user" , chat);
+            intent.putExtras(b);
+            fragment.v1(intent);
+        }
+    }
+
+    static final class ChatLongClickListener implements ChatListAdapter.OnChatLongClickListener {
+
+        final ChatListFragment fragment;
+
+        ChatLongClickListener( ChatListFragment cl ) { fragment = cl; }
+
+        @Override
+        public void onChatLongClick( Chat chat ) {
+            fragment.showChatOptions(chat);
+        }
+    }
+
+    /**
+     * Single shared instance in the factory field; each create call returns a new fragment.
+     */
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        public final Fragment create() {
+            return new ChatListFragment();
+        }
+    }
+}
