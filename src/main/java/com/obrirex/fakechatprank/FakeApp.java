@@ -3,7 +3,8 @@ package com.obrirex.fakechatprank;
 import android.app.Application;
 
 import com.vanniktech.emoji.EmojiManager;
-import com.vanniktech.emoji.m.b_2;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 /**
  * Runs once before any activity starts, so emoji setup precedes every screen.
@@ -13,7 +14,7 @@ public final class FakeApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        EmojiManager.install(new b_2());
-        EmojiManager.install(new com.vanniktech.emoji.l.b_2());
+        EmojiManager.install(new IosEmojiProvider());
+        EmojiManager.install(new GoogleEmojiProvider());
     }
 }

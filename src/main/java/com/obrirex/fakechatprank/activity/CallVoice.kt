@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.obrirex.fakechatprank.R
 import com.obrirex.fakechatprank.ResourceIds
 import com.obrirex.fakechatprank.persistence.entity.Chat
-import com.obrirex.fakechatprank.util.constants.AppConstants
+import com.obrirex.fakechatprank.util.AppConstants
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.AdRequest
@@ -93,7 +93,7 @@ class CallVoice : AppCompatActivity() {
      */
     private fun setupCallerUi() {
         preferences =
-            getSharedPreferences(AppConstants.getSharedPersistenceKey(), Context.MODE_PRIVATE)
+            getSharedPreferences(AppConstants.preferencesName(), Context.MODE_PRIVATE)
 
         // A saved "app_new_title" replaces the app name. Locale.ROOT keeps the uppercasing the
         // same on every device locale.

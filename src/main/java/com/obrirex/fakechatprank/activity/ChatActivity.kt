@@ -25,11 +25,14 @@ import com.obrirex.fakechatprank.adapter.TabsPagerAdapter
 import com.obrirex.fakechatprank.calls.CallsFragment
 import com.obrirex.fakechatprank.calls.ChatListFragment
 import com.obrirex.fakechatprank.calls.StatusFragment
-import com.obrirex.fakechatprank.preferences.applyFunc
-import com.obrirex.fakechatprank.util.Constants
+import com.obrirex.fakechatprank.preferences.PreferencesKt
+import com.obrirex.fakechatprank.util.AppConstants
 import com.google.android.material.tabs.TabLayout
 
-import d.a.a.f.f_2
+import co.mobiwise.materialintro.shape.Focus
+import co.mobiwise.materialintro.shape.FocusGravity
+import co.mobiwise.materialintro.shape.ShapeType
+import co.mobiwise.materialintro.view.MaterialIntroView
 
 class ChatActivity : AppCompatActivity() {
     private var appNameView: TextView? = null
@@ -92,7 +95,7 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun saveTitle(newTitle: String) {
-        preferences.applyFunc { putString("app_new_title", newTitle) }
+        PreferencesKt.applyFunc(preferences) { it.putString("app_new_title", newTitle) }
     }
 
     private fun setupTabs() {
@@ -100,7 +103,7 @@ class ChatActivity : AppCompatActivity() {
         val adapter = TabsPagerAdapter(fm)
 
         val fragmentOne = CallsFragment.newInstance()
-        val fragmentTwo = ChatListFragment.newInstance()
+        val fragmentTwo = ChatListFragment.factory.create()
         val fragmentThree = StatusFragment.newInstance()
         val fragmentFour = CallsFragment.newInstance()
 
@@ -168,24 +171,24 @@ class ChatActivity : AppCompatActivity() {
 
         // SharePreference
         preferences = getSharedPreferences(
-            Constants.APP_SHARED_PERSISTENCE_KEY,
+            AppConstants.preferencesName(),
             Context.MODE_PRIVATE
         )
 
         // Intro highlight on the app name
-        val intro = d.a.a.i.a.f_2(this)
-        intro.b(false)
-        intro.d(true)
-        intro.g(d.a.a.f.c_2.CENTER)
-        intro.h(d.a.a.f.b_2.ALL)
-        intro.f(500)
-        intro.c(true)
-        intro.e(true)
-        intro.i(resources.getString(R.string.introAppName))
-        intro.j(f_2.CIRCLE)
-        intro.k(appNameView)
-        intro.l(Constants.introBackground)
-        intro.m()
+        val intro = MaterialIntroView.Builder(this)
+        intro.enableDotAnimation(false)
+        intro.enableIcon(true)
+        intro.setFocusGravity(FocusGravity.CENTER)
+        intro.setFocusType(Focus.ALL)
+        intro.setDelayMillis(500)
+        intro.enableFadeAnimation(true)
+        intro.performClick(true)
+        intro.setInfoText(resources.getString(R.string.introAppName))
+        intro.setShape(ShapeType.CIRCLE)
+        intro.setTarget(appNameView)
+        intro.setUsageId(AppConstants.introBackground())
+        intro.show()
 
         // This must run after preferences is assigned, because the lateinit property throws if
         // read earlier.

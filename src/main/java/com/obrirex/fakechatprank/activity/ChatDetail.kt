@@ -34,7 +34,7 @@ import com.obrirex.fakechatprank.persistence.entity.Chat
 import com.obrirex.fakechatprank.persistence.entity.Message
 import com.obrirex.fakechatprank.util.AppConstants
 import com.obrirex.fakechatprank.util.TimeFormatter
-import com.obrirex.fakechatprank.viewmodel.MessagesViewModelFactory
+import com.obrirex.fakechatprank.viewmodel.MessageViewModelFactory
 import com.obrirex.fakechatprank.viewmodel2.MessageViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -53,6 +53,11 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.mikhaellopez.circularimageview.CircularImageView
 import hani.momanii.supernova_emoji_library.Actions.EmojIconActions
+import co.mobiwise.materialintro.shape.Focus
+import co.mobiwise.materialintro.shape.FocusGravity
+import co.mobiwise.materialintro.shape.ShapeType
+import co.mobiwise.materialintro.view.MaterialIntroView
+import com.github.dhaval2404.imagepicker.ImagePicker
 import kotlinx.android.synthetic.main.activity_chat_detail.*
 
 class ChatDetail : AppCompatActivity() {
@@ -92,22 +97,22 @@ class ChatDetail : AppCompatActivity() {
 
         initAds()
 
-        z()?.t(ActionBar.DISPLAY_SHOW_CUSTOM)
-        z()?.r(R.layout.chat_detail_toolbar)
+        supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+        supportActionBar?.setCustomView(R.layout.chat_detail_toolbar)
 
 
         //toolbar part
-        z()?.i()?.findViewById<ImageView>(R.id.detailCallVoice)?.setOnClickListener{
+        supportActionBar?.customView?.findViewById<ImageView>(R.id.detailCallVoice)?.setOnClickListener{
             val bundle = Bundle()
             bundle.putSerializable("active_user", selectedChatItem)
             val intent = Intent(this, CallVoice::class.java)
             intent.putExtras(bundle)
             startActivity(intent)
         }
-        z()?.i()?.findViewById<ImageView>(R.id.imDetailBack)?.setOnClickListener{
+        supportActionBar?.customView?.findViewById<ImageView>(R.id.imDetailBack)?.setOnClickListener{
             finish()
         }
-        z()?.i()?.findViewById<LinearLayout>(R.id.llchatDetailUserInfo)?.setOnClickListener {
+        supportActionBar?.customView?.findViewById<LinearLayout>(R.id.llchatDetailUserInfo)?.setOnClickListener {
             // The chat is handed over under "select_chat" and this screen finishes, so returning
             // does not come back to the old header.
             val intent = Intent(this, NewChatActivity::class.java)
@@ -126,10 +131,10 @@ class ChatDetail : AppCompatActivity() {
         try{
             Glide.with(this)
                     .load(Uri.parse(backgroundUriPath))
-                    .h(R.drawable.default_bg)
-                    .g(R.drawable.default_bg)
-                    .diskCacheStrategy(DiskCacheStrategy.a_3)
-                    .a0(true)
+                    .placeholder(R.drawable.default_bg)
+                    .error(R.drawable.default_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             rlChatDetailRoot.background = resource
@@ -149,7 +154,7 @@ class ChatDetail : AppCompatActivity() {
             val heightDiff = rlChatDetailRoot.rootView.height - r.bottom
 
             if (heightDiff > rlChatDetailRoot.rootView.height * 0.15 && messageCount != 0) {
-                chatDetailList.l1(messageCount - 1)
+                chatDetailList.scrollToPosition(messageCount - 1)
             }
         }
 
@@ -160,8 +165,8 @@ class ChatDetail : AppCompatActivity() {
 
         var adapter : MessageAdapter? = null
         // ViewModel setup
-        val factory = MessagesViewModelFactory(
-            databaseManager?.messageDao()!!,
+        val factory = MessageViewModelFactory(
+            databaseManager?.getMessageDao()!!,
             selectedChatItem.chatId
         )
         viewModel = ViewModelProviders.of(this, factory).get(MessageViewModel::class.java)
@@ -169,7 +174,7 @@ class ChatDetail : AppCompatActivity() {
         // The first non-empty list creates the adapter. Later emissions reuse it with setMessages.
         // Both paths record the last message's id on the chat, and an empty or null list records
         // -1 and shows the encryption placeholder instead of the list.
-        viewModel.messageLiveData.observe(this, Observer { messages ->
+        viewModel.getChatData().observe(this, Observer { messages ->
             if (messages == null || messages.isEmpty()) {
                 updateLastMessageId(-1)
                 messageCount = 0
@@ -185,13 +190,13 @@ class ChatDetail : AppCompatActivity() {
                 if (adapter == null) {
                     updateLastMessageId(messages.last().messageId)
                     adapter = MessageAdapter(messages, EditMessageListener(this))
-                    chatDetailList.l1(messages.size - 1)
+                    chatDetailList.scrollToPosition(messages.size - 1)
                     chatDetailList.setAdapter(adapter)
                 } else {
                     updateLastMessageId(messages.last().messageId)
                     adapter!!.setMessages(messages)
-                    adapter!!.g()
-                    chatDetailList.l1(messages.size - 1)
+                    adapter!!.notifyDataSetChanged()
+                    chatDetailList.scrollToPosition(messages.size - 1)
                 }
                 chatDetailList.setVisibility(View.VISIBLE)
             }
@@ -263,26 +268,26 @@ class ChatDetail : AppCompatActivity() {
 
         val builder = EmojIconActions(this, rlChatDetailRoot, edtNewMsgTxt, newMsgSmiley, "#495C66", "#DCE1E2", "#E6EBEF")
         builder.setIconsIds(R.drawable.keyboard, R.drawable.smiley)
-        builder.a()
+        builder.ShowEmojIcon()
 
         rlConversationInfo.setOnClickListener {
             showEditConversationDialog()
         }
 
         // Intro showcase on the message input
-        val sequence = d.a.a.i.a.f_2(this)
-        sequence.b(false)
-        sequence.d(true)
-        sequence.g(d.a.a.f.c_2.CENTER)
-        sequence.h(d.a.a.f.b_2.ALL)
-        sequence.f(500)
-        sequence.c(true)
-        sequence.e(true)
-        sequence.i(resources.getString(R.string.introFirstMessage))
-        sequence.j(d.a.a.f.f_2.CIRCLE)
-        sequence.k(edtNewMsgTxt)
-        sequence.l(AppConstants.introShowcaseId())
-        sequence.m()
+        val sequence = MaterialIntroView.Builder(this)
+        sequence.enableDotAnimation(false)
+        sequence.enableIcon(true)
+        sequence.setFocusGravity(FocusGravity.CENTER)
+        sequence.setFocusType(Focus.ALL)
+        sequence.setDelayMillis(500)
+        sequence.enableFadeAnimation(true)
+        sequence.performClick(true)
+        sequence.setInfoText(resources.getString(R.string.introFirstMessage))
+        sequence.setShape(ShapeType.CIRCLE)
+        sequence.setTarget(edtNewMsgTxt)
+        sequence.setUsageId(AppConstants.introShowcaseId())
+        sequence.show()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -350,7 +355,7 @@ class ChatDetail : AppCompatActivity() {
     }
 
     private fun openImagePicker() {
-        com.github.dhaval2404.imagepicker.a.a_3.a(this).f().e(512).i(102)
+        ImagePicker.with(this).crop().compress(512).start(102)
     }
 
     private fun showPermissionDialog() {
@@ -383,7 +388,7 @@ class ChatDetail : AppCompatActivity() {
     private fun saveConversationInfo(conversationInfo: String){
         try {
             databaseManager = FakeChatDbManager.getInstance(this@ChatDetail)
-            databaseManager?.chatDao()?.updateConversationInfo(selectedChatItem.chatId, conversationInfo)
+            databaseManager?.getChatDao()?.updateConversationInfo(selectedChatItem.chatId, conversationInfo)
 
 
             resetMessageInput()
@@ -394,26 +399,26 @@ class ChatDetail : AppCompatActivity() {
     // The photo is loaded only when the chat has an image path. Otherwise the layout's own image
     // stays.
     private fun bindHeaderViews(){
-        val photo = z()?.i()?.findViewById<CircularImageView>(R.id.imgChatDetailUserPhoto)
+        val photo = supportActionBar?.customView?.findViewById<CircularImageView>(R.id.imgChatDetailUserPhoto)
         if (photo != null){
             if (selectedChatItem.imagePath != null){
                 val uri = Uri.parse(selectedChatItem.imagePath)
 
                 Glide.with(this)
                         .load(uri)
-                        .h(R.drawable.avatar)
-                        .g(R.drawable.avatar)
-                        .diskCacheStrategy(DiskCacheStrategy.a_3)
-                        .a0(true)
+                        .placeholder(R.drawable.avatar)
+                        .error(R.drawable.avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
                         .into(photo)
             }
 
         }
 
-        val title = z()?.i()?.findViewById<TextView>(R.id.txtDetailUserName)
+        val title = supportActionBar?.customView?.findViewById<TextView>(R.id.txtDetailUserName)
         title?.setText(selectedChatItem.name)
 
-        val status = z()?.i()?.findViewById<TextView>(R.id.txtDetailLastSeen)
+        val status = supportActionBar?.customView?.findViewById<TextView>(R.id.txtDetailLastSeen)
 
         if(status != null){
             var sts: String? = null
@@ -456,7 +461,7 @@ class ChatDetail : AppCompatActivity() {
     private fun updateLastMessageId(lastMessageId: Int){
         try {
             databaseManager = FakeChatDbManager.getInstance(this@ChatDetail)
-            databaseManager?.chatDao()?.updateLastMessageId(selectedChatItem.chatId, lastMessageId)
+            databaseManager?.getChatDao()?.updateLastMessageId(selectedChatItem.chatId, lastMessageId)
         } catch (ex: Exception) {
         }
     }
@@ -481,11 +486,11 @@ class ChatDetail : AppCompatActivity() {
             // Type 3 is used only for image messages. Text uses 1 and voice uses 2.
             message.messageType = 3
             message.userId = selectedChatItem.chatId
-            message.messageTime = TimeFormatter.currentTime()
+            message.messageTime = TimeFormatter.instance.currentTime()
             message.messageStatus = 2
             message.messageImagePath = imagePath
 
-            databaseManager?.messageDao()?.update(message)
+            databaseManager?.getMessageDao()?.insert(message)
             resetMessageInput()
         } catch (ex: Exception) {
             resetMessageInput()
@@ -500,10 +505,10 @@ class ChatDetail : AppCompatActivity() {
         val edtConversationInfo = rlConversationInfoEdit.findViewById<View>(R.id.edtConversationInfo) as EditText
 
         val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
-        dialogBuilder.q(resources.getString(R.string.conversationInfo))
-        dialogBuilder.r(rlConversationInfoEdit)
+        dialogBuilder.setTitle(resources.getString(R.string.conversationInfo))
+        dialogBuilder.setView(rlConversationInfoEdit)
 
-        dialogBuilder.n(resources.getString(R.string.okey)) { dialog, whichButton ->
+        dialogBuilder.setPositiveButton(resources.getString(R.string.okey)) { dialog, whichButton ->
             if (edtConversationInfo.getText() != null) {
                 if (edtConversationInfo.getText().toString().trim().length > 0) {
                     txtConversationInfo.text = edtConversationInfo.getText().toString().trim()
@@ -538,9 +543,9 @@ class ChatDetail : AppCompatActivity() {
             message.messageSender = sender
             message.messageType = 1
             message.userId = selectedChatItem.chatId;
-            message.messageTime = TimeFormatter.currentTime()
+            message.messageTime = TimeFormatter.instance.currentTime()
             message.messageStatus = 2
-            databaseManager?.messageDao()?.update(message)
+            databaseManager?.getMessageDao()?.insert(message)
             resetMessageInput()
         } catch (ex: Exception) {
             resetMessageInput()
@@ -551,7 +556,7 @@ class ChatDetail : AppCompatActivity() {
         if (interstitialAd != null) {
             interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 // When the ad is closed, the next one is requested right away.
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     this@ChatDetail.loadInterstitialAd()
                 }
             })
@@ -562,14 +567,14 @@ class ChatDetail : AppCompatActivity() {
     // chat it tried to delete.
     private fun showDeleteChatDialog(){
         val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
-        dialogBuilder.q(resources.getString(R.string.deleteChatTitle))
-        dialogBuilder.g(resources.getString(R.string.deleteAsk))
-        dialogBuilder.d(true)
-        dialogBuilder.n(resources.getString(R.string.btnNo)) { dialog, id -> dialog.dismiss() }
-        dialogBuilder.i(resources.getString(R.string.btnYes)) { dialog, id ->
+        dialogBuilder.setTitle(resources.getString(R.string.deleteChatTitle))
+        dialogBuilder.setMessage(resources.getString(R.string.deleteAsk))
+        dialogBuilder.setCancelable(true)
+        dialogBuilder.setPositiveButton(resources.getString(R.string.btnNo)) { dialog, id -> dialog.dismiss() }
+        dialogBuilder.setNegativeButton(resources.getString(R.string.btnYes)) { dialog, id ->
             try {
                 databaseManager = FakeChatDbManager.getInstance(this)
-                databaseManager?.chatDao()?.delete(selectedChatItem)
+                databaseManager?.getChatDao()?.delete(selectedChatItem)
                 finish()
 
             }catch (ex: Exception) {
@@ -627,13 +632,13 @@ class ChatDetail : AppCompatActivity() {
             message.messageSender = sender
             message.messageType = 2
             message.userId = selectedChatItem.chatId;
-            message.messageTime = TimeFormatter.currentTime()
+            message.messageTime = TimeFormatter.instance.currentTime()
             message.messageStatus = 2
             message.voiceMessageDistance = distance
             message.messageImagePath = selectedChatItem.imagePath
             message.myVoiceImagePath = ""
 
-            databaseManager?.messageDao()?.update(message)
+            databaseManager?.getMessageDao()?.insert(message)
             resetMessageInput()
         } catch (ex: Exception) {
             resetMessageInput()

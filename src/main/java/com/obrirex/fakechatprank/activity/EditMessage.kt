@@ -436,7 +436,7 @@ class EditMessage : AppCompatActivity() {
                 selectedMessage!!.messageStatus = status
 
                 // The edited entity is passed to insert rather than to a separate update call.
-                dbManager?.statusDao()?.insert(selectedMessage!!)
+                dbManager?.messageDao?.insert(selectedMessage!!)
 
                 this.finish()
             } catch (e: Exception) {
@@ -467,7 +467,7 @@ class EditMessage : AppCompatActivity() {
             selectedMessage!!.messageTime = txtStandartMsgSendTime.text.toString()
             selectedMessage!!.messageStatus = status
 
-            dbManager?.statusDao()?.insert(selectedMessage!!)
+            dbManager?.messageDao?.insert(selectedMessage!!)
 
             this.finish()
         } catch (e: Exception) {
@@ -494,7 +494,7 @@ class EditMessage : AppCompatActivity() {
             selectedMessage!!.messageImagePath = selectedMessage!!.messageImagePath
             selectedMessage!!.myVoiceImagePath = selectedMessage!!.myVoiceImagePath
 
-            dbManager?.statusDao()?.insert(selectedMessage!!)
+            dbManager?.messageDao?.insert(selectedMessage!!)
 
             this.finish()
         } catch (e: Exception) {
@@ -515,7 +515,7 @@ class EditMessage : AppCompatActivity() {
     private fun deleteMessage() {
         try {
             dbManager = FakeChatDbManager.getInstance(this)
-            dbManager?.statusDao()?.delete(selectedMessage!!)
+            dbManager?.messageDao?.delete(selectedMessage!!)
             this.finish()
         } catch (e: Exception) {
             Toast.makeText(

@@ -224,7 +224,7 @@ class NewChatActivity : AppCompatActivity() {
     private fun openImagePicker() {
         // Request code 102 is handled in onActivityResult
         ImagePicker.with(this)
-            .f()
+            .crop()
             .compress(512)
             .start(102)
     }
@@ -311,7 +311,7 @@ class NewChatActivity : AppCompatActivity() {
             newFakeChat.isOnline = swNewChatOnline.isChecked
             newFakeChat.isTyping = swNewChatTyping.isChecked
             newFakeChat.chatStatus = edtNewChatLastSeen.text.toString().trim()
-            newFakeChat.releaseTime = TimeFormatter.currentTime
+            newFakeChat.releaseTime = TimeFormatter.instance.currentTime()
             newFakeChat.releaseDate = yesterday
             newFakeChat.conversationInfo = conversationInfoData
 
@@ -348,7 +348,7 @@ class NewChatActivity : AppCompatActivity() {
             chat!!.chatStatus = edtNewChatLastSeen.text.toString().trim()
             // Every edit resets the release time and date to now, so editing a chat also moves its
             // timestamp.
-            chat!!.releaseTime = TimeFormatter.currentTime
+            chat!!.releaseTime = TimeFormatter.instance.currentTime()
             chat!!.releaseDate = yesterday
             chat!!.conversationInfo = conversationInfoData
 

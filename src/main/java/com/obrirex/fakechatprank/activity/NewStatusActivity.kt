@@ -21,7 +21,7 @@ import com.obrirex.fakechatprank.R
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager
 import com.obrirex.fakechatprank.persistence.entity.Status
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.o.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -57,10 +57,10 @@ class NewStatusActivity : AppCompatActivity() {
         if (status?.imagePath != null) {
             photoUri = Uri.parse(status?.imagePath)
             Glide.with(this@NewStatusActivity).load(photoUri)
-                .h(R.drawable.avatar)
-                .g(R.drawable.avatar)
-                .e(j.a_3)
-                .a0(true)
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
                 .into(findViewById<CircularImageView>(R.id.imgNewStatusPhoto))
         }
 
@@ -156,9 +156,9 @@ class NewStatusActivity : AppCompatActivity() {
     // The picked image comes back in onActivityResult with request code 102
     private fun openImagePicker() {
         val picker = ImagePicker.with(this@NewStatusActivity)
-        picker.f()
-        picker.e(512)
-        picker.i(102)
+        picker.crop()
+        picker.compress(512)
+        picker.start(102)
     }
 
     private fun openAppSettings() {
@@ -179,7 +179,7 @@ class NewStatusActivity : AppCompatActivity() {
         try {
             status?.let {
                 dbManager = FakeChatDbManager.getInstance(this@NewStatusActivity)
-                dbManager?.messageDao?.delete(it)
+                dbManager?.statusDao?.delete(it)
                 finish()
             }
         } catch (e: Exception) {
@@ -235,7 +235,7 @@ class NewStatusActivity : AppCompatActivity() {
             status.isViewed = findViewById<SwitchButton>(R.id.swStatusView).isChecked
             status.statusDescription = findViewById<EditText>(R.id.edtNewStatusLastSeen).text.toString().trim()
 
-            dbManager?.messageDao?.insert(status)
+            dbManager?.statusDao?.insert(status)
             finish()
         } catch (e: Exception) {
             Toast.makeText(this@NewStatusActivity, resources.getString(R.string.generalError), Toast.LENGTH_SHORT).show()
@@ -287,7 +287,7 @@ class NewStatusActivity : AppCompatActivity() {
                 it.statusDescription = findViewById<EditText>(R.id.edtNewStatusLastSeen).text.toString().trim()
                 it.isViewed = findViewById<SwitchButton>(R.id.swStatusView).isChecked
             }
-            dbManager?.messageDao?.update(status!!)
+            dbManager?.statusDao?.update(status!!)
             finish()
         } catch (e: Exception) {
             Toast.makeText(this@NewStatusActivity, resources.getString(R.string.generalError), Toast.LENGTH_SHORT).show()
@@ -302,7 +302,7 @@ class NewStatusActivity : AppCompatActivity() {
     private fun validateName(): Boolean {
         val message = findViewById<EditText>(R.id.edtNewStatusName).text.toString()
         if (message.trim().isEmpty()) {
-            Snackbar.make(findViewById<LinearLayout>(R.id.newStatusBaseLayout), resources.getString(R.string.requiredName), Snackbar.LENGTH_LONG).y()
+            Snackbar.make(findViewById<LinearLayout>(R.id.newStatusBaseLayout), resources.getString(R.string.requiredName), Snackbar.LENGTH_LONG).show()
             return false
         }
         return true
@@ -318,10 +318,10 @@ class NewStatusActivity : AppCompatActivity() {
             if (requestCode == 102) {
                 photoUri = data?.data
                 Glide.with(this@NewStatusActivity).load(photoUri)
-                    .h(R.drawable.avatar)
-                    .g(R.drawable.avatar)
-                    .e(j.a_3)
-                    .a0(true)
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(findViewById<CircularImageView>(R.id.imgNewStatusPhoto))
             }
         }

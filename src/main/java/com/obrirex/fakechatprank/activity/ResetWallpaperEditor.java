@@ -2,7 +2,7 @@ package com.obrirex.fakechatprank.activity;
 
 import android.content.SharedPreferences;
 
-import com.obrirex.fakechatprank.util.PersistenceKeys;
+import com.obrirex.fakechatprank.util.AppConstants;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +21,6 @@ final class ResetWallpaperEditor extends Lambda<SharedPreferences.Editor>
 
     @Override
     public final SharedPreferences.Editor invoke(SharedPreferences.Editor receiver) {
-        return receiver.putString(PersistenceKeys.AppConstants.getPersistenceWallpaperKey(), "");
+        return receiver.putString(AppConstants.backgroundKey(), "");
     }
 }

@@ -18,11 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obrirex.fakechatprank.R;
 import com.obrirex.fakechatprank.ResourceIds;
 import com.obrirex.fakechatprank.preferences.PreferencesKt;
-import com.obrirex.fakechatprank.util.PersistenceKeys;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.o.j;
+import com.obrirex.fakechatprank.util.AppConstants;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -112,10 +114,10 @@ public final class SettingsActivity extends AppCompatActivity {
      * Reached only after the storage permission has been granted.
      */
     private final void openImagePicker() {
-        com.github.dhaval2404.imagepicker.a.a_2 imagePicker = com.github.dhaval2404.imagepicker.a.a_3.a(this);
-        imagePicker.f();
-        imagePicker.e(512);
-        imagePicker.i(102);
+        ImagePicker.Builder imagePicker = ImagePicker.with(this);
+        imagePicker.crop();
+        imagePicker.compress(512);
+        imagePicker.start(102);
     }
 
     private static final void onCancelClick(DialogInterface dialogInterface, int which) {
@@ -124,16 +126,16 @@ public final class SettingsActivity extends AppCompatActivity {
 
     private final void loadSavedWallpaper() {
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(PersistenceKeys.AppConstants.getAppSharedPersistenceKey(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.preferencesName(), 0);
         this.preferences = sharedPreferences;
         // A missing key gives the empty-string default rather than null.
-        String string = sharedPreferences.getString(PersistenceKeys.AppConstants.getPersistenceWallpaperKey(), "");
+        String string = sharedPreferences.getString(AppConstants.backgroundKey(), "");
         // If parsing or starting the load throws, the view falls back to the default drawable.
         try {
             Uri parse = Uri.parse(string);
-            ((i_2) ((i_2) ((i_2) ((i_2) com.bumptech.glide.b_2.v(this).r(parse)
-                    .h(R.drawable.default_bg)).g(R.drawable.default_bg))
-                    .e(j.a_3)).a0(true)).r0((ImageView) findViewById(ResourceIds.imgChatWallpaper));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(parse)
+                    .placeholder(R.drawable.default_bg)).error(R.drawable.default_bg))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
         } catch (Exception e) {
             ((ImageView) findViewById(ResourceIds.imgChatWallpaper)).setImageResource(R.drawable.default_bg);
         }
@@ -209,7 +211,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 public final SharedPreferences.Editor invoke(SharedPreferences.Editor receiver) {
                     // String.valueOf stores the URI as text that Uri.parse reads back in
                     // loadSavedWallpaper.
-                    return receiver.putString(PersistenceKeys.AppConstants.getPersistenceWallpaperKey(), String.valueOf(SettingsActivity.this.selectedImage));
+                    return receiver.putString(AppConstants.backgroundKey(), String.valueOf(SettingsActivity.this.selectedImage));
                 }
             }
             editAction = new SelectedImageEditor();
@@ -271,9 +273,9 @@ public final class SettingsActivity extends AppCompatActivity {
             // Preview only, built the same way as in loadSavedWallpaper. Nothing is stored until
             // Save is pressed.
             this.selectedImage = uri;
-            ((i_2) ((i_2) ((i_2) ((i_2) com.bumptech.glide.b_2.v(this).r(this.selectedImage)
-                    .h(R.drawable.default_bg)).g(R.drawable.default_bg))
-                    .e(j.a_3)).a0(true)).r0((ImageView) findViewById(ResourceIds.imgChatWallpaper));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.selectedImage)
+                    .placeholder(R.drawable.default_bg)).error(R.drawable.default_bg))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
         }
     }
 

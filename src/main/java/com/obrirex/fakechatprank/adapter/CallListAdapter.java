@@ -108,10 +108,10 @@ public final class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.
             // load cannot land on the wrong row.
             Glide.with(this.userPhoto.getContext())
                     .load(mImagePath)
-                    .h(R.drawable.avatar)
-                    .g(R.drawable.avatar)
-                    .diskCacheStrategy(DiskCacheStrategy.a_3)
-                    .a0(true)
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(this.userPhoto);
             // Call type: 1 = voice call, 2 = video call
             if (item.getCallType() == 1) {

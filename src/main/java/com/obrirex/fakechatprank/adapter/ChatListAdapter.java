@@ -242,10 +242,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
             // into() cancels any earlier load still pending on this recycled view.
             Glide.with(this.userPhoto.getContext())
                     .load(mImagePath)
-                    .h(R.drawable.avatar)
-                    .g(R.drawable.avatar)
-                    .diskCacheStrategy(DiskCacheStrategy.a_3)
-                    .a0(true)
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(this.userPhoto);
             this.itemView.setOnClickListener(view -> clickListener.onChatClick(chat));
             // Returning true consumes the long press, so the click listener does not also fire for

@@ -392,7 +392,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         // Loading into the same ImageView replaces any earlier Glide request on
                         // it. This keeps a recycled holder from later showing the picture of the
                         // message it was bound to before.
-                        Glide.with(this.msgPictureOut.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.msgPictureOut);
+                        Glide.with(this.msgPictureOut.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.msgPictureOut);
                         this.txtSimpleOutTime.setText(message.getMessageTime());
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                             drawable = resources != null ? resources.getDrawable(R.drawable.crtick) : null;
                         }
                         imageView.setImageDrawable(drawable);
-                        Glide.with(this.msgPictureOutContinue.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.msgPictureOutContinue);
+                        Glide.with(this.msgPictureOutContinue.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.msgPictureOutContinue);
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
                         this.llSimpleInContinue.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                     if (previousMessage == null || isFirst || previousMessage.getMessageSender() == null || previousMessage.getMessageSender().intValue() != 1) {
                         this.msgPictureInTime.setText(message.getMessageTime());
                         Uri uri = Uri.parse(message.getMessageImagePath());
-                        Glide.with(this.msgPictureIn.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.msgPictureIn);
+                        Glide.with(this.msgPictureIn.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.msgPictureIn);
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
                         this.llSimpleInContinue.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                     } else {
                         this.msgPictureInTimeContinue.setText(message.getMessageTime());
                         Uri uri = Uri.parse(message.getMessageImagePath());
-                        Glide.with(this.msgPictureInContinue.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.msgPictureInContinue);
+                        Glide.with(this.msgPictureInContinue.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.msgPictureInContinue);
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
                         this.llSimpleInContinue.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         // Outgoing voice rows take their picture from getUserImagePath. Incoming
                         // voice rows take it from getMessageImagePath. Keep the two apart when
                         // changing either side.
-                        Uri uri = Uri.parse(message.getUserImagePath());
+                        Uri uri = Uri.parse(message.getMyVoiceImagePath());
                         ImageView imageView = this.readStatusOut;
                         if (message.getMessageStatus() != null && message.getMessageStatus().intValue() == 2) {
                             Resources resources = imageView.getContext().getResources();
@@ -497,7 +497,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                             drawable = resources != null ? resources.getDrawable(R.drawable.crtick) : null;
                         }
                         imageView.setImageDrawable(drawable);
-                        Glide.with(this.voicePictureOut.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.voicePictureOut);
+                        Glide.with(this.voicePictureOut.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.voicePictureOut);
                         // The voice duration text is shown exactly as stored, with no formatting
                         // here.
                         this.voiceOutTime.setText(message.getVoiceMessageDistance());
@@ -516,7 +516,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         this.llVoiceOutContinue.setVisibility(View.GONE);
                     } else {
                         this.timeOutContinue.setText(message.getMessageTime());
-                        Uri uri = Uri.parse(message.getUserImagePath());
+                        Uri uri = Uri.parse(message.getMyVoiceImagePath());
                         ImageView imageView = this.readStatusOutContinue;
                         if (message.getMessageStatus() != null && message.getMessageStatus().intValue() == 2) {
                             Resources resources = imageView.getContext().getResources();
@@ -532,7 +532,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                             drawable = resources != null ? resources.getDrawable(R.drawable.crtick) : null;
                         }
                         imageView.setImageDrawable(drawable);
-                        Glide.with(this.voicePictureOutContinue.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.voicePictureOutContinue);
+                        Glide.with(this.voicePictureOutContinue.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.voicePictureOutContinue);
                         // The continue bubble has its own time and duration views, so the
                         // first-in-group views keep stale text, but they stay hidden.
                         this.voiceOutContinueTime.setText(message.getVoiceMessageDistance());
@@ -558,7 +558,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         // Incoming voice rows need a non-null message image path, since Uri.parse
                         // throws on null.
                         Uri uri = Uri.parse(message.getMessageImagePath());
-                        Glide.with(this.voicePictureIn.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.voicePictureIn);
+                        Glide.with(this.voicePictureIn.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.voicePictureIn);
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
                         this.llSimpleInContinue.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                         this.voiceInContinueTime.setText(message.getVoiceMessageDistance());
                         this.timeInContinue.setText(message.getMessageTime());
                         Uri uri = Uri.parse(message.getMessageImagePath());
-                        Glide.with(this.voicePictureInContinue.getContext()).load(uri).h(R.drawable.avatar).g(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.a_3).a0(true).into(this.voicePictureInContinue);
+                        Glide.with(this.voicePictureInContinue.getContext()).load(uri).placeholder(R.drawable.avatar).error(R.drawable.avatar).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.voicePictureInContinue);
                         this.llSimpleIn.setVisibility(View.GONE);
                         this.llSimpleOut.setVisibility(View.GONE);
                         this.llSimpleInContinue.setVisibility(View.GONE);

@@ -98,10 +98,10 @@ public final class StatusListAdapter extends RecyclerView.Adapter<StatusListAdap
             // into() replaces any request still pending on this recycled view.
             Glide.with(this.userPhoto.getContext())
                     .load(mImagePath)
-                    .h(R.drawable.avatar)
-                    .g(R.drawable.avatar)
-                    .diskCacheStrategy(DiskCacheStrategy.a_3)
-                    .a0(true)
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(this.userPhoto);
             // The ring around the photo shows whether the status was already viewed
             if (item.isViewed()) {

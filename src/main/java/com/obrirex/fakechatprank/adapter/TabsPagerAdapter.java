@@ -2,14 +2,14 @@ package com.obrirex.fakechatprank.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Fragments and titles are parallel lists; addFragment keeps them the same length, in tab order.
  */
-public final class TabsPagerAdapter extends q {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<String> titles = new ArrayList<>();

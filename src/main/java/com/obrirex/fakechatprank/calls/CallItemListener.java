@@ -7,7 +7,7 @@ import com.obrirex.fakechatprank.activity.NewCallActivity;
 import com.obrirex.fakechatprank.adapter.CallListAdapter;
 import com.obrirex.fakechatprank.persistence.entity.Call;
 
-import g.x.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listen click event on a displayed call item in the list
@@ -22,15 +22,15 @@ public final class CallItemListener implements CallListAdapter.OnCallClickListen
 
     @Override
     public void onCallClick(Call call) {
-        g_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
 
         //We redirect the user to NewCallActivity to edit the call
-        Intent intent = new Intent(this.fragment.l(), NewCallActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), NewCallActivity.class);
         Bundle bundle = new Bundle();
         // The Call must stay Serializable, and this key must match the one NewCallActivity reads
         // to edit an existing call.
         bundle.putSerializable("select_call", call);
         intent.putExtras(bundle);
-        this.fragment.v1(intent);
+        this.fragment.startActivity(intent);
     }
 }

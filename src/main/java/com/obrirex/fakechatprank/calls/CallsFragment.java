@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.n0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,14 +25,14 @@ import com.obrirex.fakechatprank.viewmodel.BaseFragment;
 import com.obrirex.fakechatprank.viewmodel.CallViewModelFactory;
 import com.obrirex.fakechatprank.viewmodel2.CallsViewModel;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.d0.b_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.x.d.g_2;
-import g.x.d.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * I display all calls made by user ans allow to create a new one
@@ -42,7 +42,7 @@ public final class CallsFragment extends BaseFragment {
     /**
      * Stays null until a load succeeds, and is set back to null when a load fails.
      */
-    private com.google.android.gms.ads.d0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     public final static Companion Companion = new Companion(null);
 
@@ -56,13 +56,17 @@ public final class CallsFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g.x.d.e_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final Fragment newInstance() {
             return new CallsFragment();
         }
+    }
+
+    public static Fragment newInstance() {
+        return Companion.newInstance();
     }
 
     @Override
@@ -75,87 +79,87 @@ public final class CallsFragment extends BaseFragment {
         super.onViewReady();
         initAds();
         //init the call list view
-        View callListRoot = O();
+        View callListRoot = requireView();
         // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         ((RecyclerView) callListRoot.findViewById(ResourceIds.callList)).setLayoutManager(layoutManager);
 
         //register a click to be redirected to NewCallActivity when the user as no call
-        View firstCallRoot = O();
+        View firstCallRoot = requireView();
         ((TextView) firstCallRoot.findViewById(ResourceIds.txtFirstCallMsg)).setOnClickListener(view -> openNewCall(this, view));
 
         //register a click to be redirected to NewCallActivity after to have showed an interstitial ad
-        View fabRoot = O();
+        View fabRoot = requireView();
         ((FloatingActionButton) fabRoot.findViewById(ResourceIds.fabNewCall)).setOnClickListener(view -> openNewCallAfterAd(this, view));
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // If no database is available, the fragment shows an error and finishes the hosting
         // activity instead of building the view model.
-        databaseManager = FakeChatDbManager.companion.getDatabase(l());
+        databaseManager = FakeChatDbManager.companion.getDatabase(getActivity());
         if(databaseManager != null) {
 
             final CallDao callDao = databaseManager.getCallDao();
             CallViewModelFactory callViewModelFactory = new CallViewModelFactory(callDao);
-            viewModel = n0.a(this, callViewModelFactory).a(CallsViewModel.class);
+            viewModel = ViewModelProviders.of(this, callViewModelFactory).get(CallsViewModel.class);
 
             // The observer stores each new adapter here, because it replaces the adapter on every
             // emission.
-            final m<CallListAdapter> adapterRef = new m<>();
+            final Ref.ObjectRef<CallListAdapter> adapterRef = new Ref.ObjectRef<>();
 
             //we initially hide the all the views
-            ((TextView) O().findViewById(ResourceIds.txtFirstCallMsg)).setVisibility(View.GONE);
-            ((RecyclerView) O().findViewById(ResourceIds.callList)).setVisibility(View.GONE);
+            ((TextView) requireView().findViewById(ResourceIds.txtFirstCallMsg)).setVisibility(View.GONE);
+            ((RecyclerView) requireView().findViewById(ResourceIds.callList)).setVisibility(View.GONE);
 
             //we observe to the live data for changes
-            viewModel.getCallData().g(this, new CallListObserver<>(adapterRef, this));
+            viewModel.getCallData().observe(this, new CallListObserver<>(adapterRef, this));
 
         } else {
-            Toast.makeText(l(), G().getString(R.string.generalError), Toast.LENGTH_SHORT).show();
-            Activity activity = this.l();
+            Toast.makeText(getActivity(), getResources().getString(R.string.generalError), Toast.LENGTH_SHORT).show();
+            Activity activity = this.getActivity();
             if(activity != null)
                 activity.finish();
         }
     }
 
     private static void openNewCall(CallsFragment $this, View view) {
-        g_2.e($this, "this$0");
-        $this.v1(new Intent($this.l(), NewCallActivity.class));
+        Intrinsics.checkNotNullParameter($this, "this$0");
+        $this.startActivity(new Intent($this.getActivity(), NewCallActivity.class));
     }
 
     private static void openNewCallAfterAd(CallsFragment $this, View view) {
-        g_2.e($this, "this$0");
+        Intrinsics.checkNotNullParameter($this, "this$0");
         // The ad is not awaited: NewCallActivity starts right after, whether or not an ad was
         // shown.
         $this.showInterstitialAd();
-        $this.v1(new Intent($this.l(), NewCallActivity.class));
+        $this.startActivity(new Intent($this.getActivity(), NewCallActivity.class));
     }
 
     private void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a().c();
-        g_2.d(adRequest, "Builder().build()");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
 
-        Context context = s();
+        Context context = getContext();
         if(context != null) {
-            com.google.android.gms.ads.d0.a.b(
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(
                     context,
-                    M(R.string.inter_ad_call_fragment),
+                    getString(R.string.inter_ad_call_fragment),
                     adRequest,
-                    new b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(l loadAdError) {
-                            g_2.e(loadAdError, "loadAdError");
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                             // Clearing the ad makes the next showInterstitialAd start a fresh load
                             // instead of showing.
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.d0.a interstitialAd) {
-                            g_2.e(interstitialAd, "interstitialAd");
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                            Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                             CallsFragment.this.interstitialAd = interstitialAd;
                         }
                     });
@@ -166,9 +170,9 @@ public final class CallsFragment extends BaseFragment {
         // Only the ad held at this moment gets the callback. An ad stored later by the load
         // callback is not given one here.
         if(interstitialAd != null) {
-            interstitialAd.c(new k() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Each time the callback fires, another ad is requested so a later tap has one
                     // ready.
                     loadInterstitialAd();
@@ -178,9 +182,9 @@ public final class CallsFragment extends BaseFragment {
     }
 
     private void initAds() {
-        d_2 activity = l();
+        FragmentActivity activity = getActivity();
         if(activity != null) {
-            MobileAds.a(activity);
+            MobileAds.initialize(activity);
         }
         loadInterstitialAd();
         registerAdCallback();
@@ -188,9 +192,9 @@ public final class CallsFragment extends BaseFragment {
 
     private void showInterstitialAd() {
         if (interstitialAd != null) {
-            d_2 activity = l();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
             }
             Log.d("interstitial","editmessageactivity");
         } else {

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,12 +30,12 @@ import com.obrirex.fakechatprank.viewmodel.BaseFragment;
 import com.obrirex.fakechatprank.viewmodel.ChatViewModelFactory;
 import com.obrirex.fakechatprank.viewmodel2.ChatsViewModel;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.x.d.m;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ChatListFragment extends BaseFragment {
     public static final Factory factory = new Factory();
     private ChatsViewModel viewModel;
     private FakeChatDbManager dbManager;
-    private com.google.android.gms.ads.d0.a interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private int loadCount;
 
     public ChatListFragment(  ) {
@@ -64,32 +64,32 @@ public final class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    public void c0( Bundle savedInstanceState ) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated( Bundle savedInstanceState ) {
+        super.onActivityCreated(savedInstanceState);
         int x;
 
-        // Throws NullPointerException if l() returns null, before the null check on dbManager
+        // Throws NullPointerException if getActivity() returns null, before the null check on dbManager
         // below is reached.
-        dbManager = FakeChatDbManager.Companion.getDatabase(Objects.requireNonNull(l()));
+        dbManager = FakeChatDbManager.companion.getDatabase(Objects.requireNonNull(getActivity()));
 
         if ( dbManager != null ) {
 
             ChatDao dao = dbManager == null ? null: dbManager.getChatDao();
-            viewModel = n0.a(this, new ChatViewModelFactory(Objects.requireNonNull(dao)))
-                    .a(ChatsViewModel.class);
-            m<ChatListAdapter> adapter = new m<>();
+            viewModel = ViewModelProviders.of(this, new ChatViewModelFactory(Objects.requireNonNull(dao)))
+                    .get(ChatsViewModel.class);
+            Ref.ObjectRef<ChatListAdapter> adapter = new Ref.ObjectRef<>();
 
             // Both the placeholder and the list start hidden, so neither shows until the first
             // chat-list update decides which one is visible.
-            View z = O();
+            View z = requireView();
             x = ResourceIds.txtFirstChatMsg;
             ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
-            z = O();
+            z = requireView();
             x = ResourceIds.chatList;
             ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
-            viewModel.getChatData().g(this , new d0<List<Chat>>() {
+            viewModel.getChatData().observe(this , new Observer<List<Chat>>() {
                 @Override
-                public void a( List<Chat> r ) {
+                public void onChanged( List<Chat> r ) {
                     // Counted before the empty check, so empty updates also advance the counter.
                     loadCount++;
                     View z = null;
@@ -103,30 +103,30 @@ public final class ChatListFragment extends BaseFragment {
                         ArrayList<Message> lastMessages = loadLastMessages(r);
                         // Each non-empty update builds a fresh adapter rather than changing the
                         // existing one. The last-message list is index-aligned with r.
-                        adapter.g = new ChatListAdapter(r , lastMessages , new ChatClickListener(
+                        adapter.element = new ChatListAdapter(r , lastMessages , new ChatClickListener(
                                 ChatListFragment.this ) , new ChatLongClickListener(
                                 ChatListFragment.this ));
-                        z = O();
+                        z = requireView();
                         int x = ResourceIds.chatList;
                         RecyclerView list = ( (RecyclerView) z.findViewById(x) );
-                        list.setAdapter(adapter.g);
-                        adapter.g.g();
+                        list.setAdapter(adapter.element);
+                        adapter.element.notifyDataSetChanged();
                         list.invalidate();
 
-                        z = O();
+                        z = requireView();
                         x = ResourceIds.txtFirstChatMsg;
                         ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
-                        z = O();
+                        z = requireView();
                         x = ResourceIds.chatList;
                         ( (RecyclerView) z.findViewById(x) ).setVisibility(View.VISIBLE);
                         return;
                     }
                     // Reached for a null or empty list: the first-chat prompt is shown in place of
                     // the list.
-                    z = O();
+                    z = requireView();
                     int x = ResourceIds.txtFirstChatMsg;
                     ( (TextView) z.findViewById(x) ).setVisibility(View.VISIBLE);
-                    z = O();
+                    z = requireView();
                     x = ResourceIds.chatList;
                     ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
                 }
@@ -134,9 +134,9 @@ public final class ChatListFragment extends BaseFragment {
         } else {
             // Without a database the screen cannot work, so the host activity is closed after the
             // error toast.
-            Toast.makeText(l() , G().getString(R.string.generalError) , Toast.LENGTH_SHORT)
+            Toast.makeText(getActivity() , getResources().getString(R.string.generalError) , Toast.LENGTH_SHORT)
                     .show();
-            Activity activity = l();
+            Activity activity = getActivity();
             if ( activity != null ) { activity.finish(); }
         }
     }
@@ -150,7 +150,7 @@ public final class ChatListFragment extends BaseFragment {
         ArrayList<Message> list = new ArrayList<Message>();
         for ( Chat chat : chats ) {
             try {
-                MessageDao dao = dbManager != null ? dbManager.getStatusDao() : null;
+                MessageDao dao = dbManager != null ? dbManager.getMessageDao() : null;
                 Message msg = dao != null ?
                         dao.getById(chat.getLastMessageId()): null;
                 if ( msg != null ) {
@@ -173,15 +173,15 @@ public final class ChatListFragment extends BaseFragment {
         initAds();
 
         int x = ResourceIds.chatList;
-        ( (RecyclerView) O().findViewById(x) ).setLayoutManager(
-                new LinearLayoutManager(l() , LinearLayoutManager.VERTICAL , false));
+        ( (RecyclerView) requireView().findViewById(x) ).setLayoutManager(
+                new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL , false));
 
         x = ResourceIds.txtFirstChatMsg;
-        ( (TextView) O().findViewById(x) ).setOnClickListener(
-                v -> { v1(new Intent(l() , NewChatActivity.class)); });
+        ( (TextView) requireView().findViewById(x) ).setOnClickListener(
+                v -> { startActivity(new Intent(getActivity() , NewChatActivity.class)); });
         x = ResourceIds.fabNewChat;
-        ( (FloatingActionButton) O().findViewById(x) ).setOnClickListener(
-                v -> { v1(new Intent(l() , NewChatActivity.class)); });
+        ( (FloatingActionButton) requireView().findViewById(x) ).setOnClickListener(
+                v -> { startActivity(new Intent(getActivity() , NewChatActivity.class)); });
     }
 
     /**
@@ -189,9 +189,9 @@ public final class ChatListFragment extends BaseFragment {
      */
     private void setAdCallback() {
         if ( interstitialAd != null ) {
-            interstitialAd.c(new k() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     loadInterstitial();
                 }
             });
@@ -199,11 +199,11 @@ public final class ChatListFragment extends BaseFragment {
     }
 
     private void initAds() {
-        Activity activity = l();
+        Activity activity = getActivity();
         if ( activity != null ) {
             // Initialisation happens only with a host activity; the first load is requested either
             // way.
-            MobileAds.a(activity);
+            MobileAds.initialize(activity);
         }
         loadInterstitial();
         setAdCallback();
@@ -211,22 +211,22 @@ public final class ChatListFragment extends BaseFragment {
     }
 
     private void loadInterstitial() {
-        f_2 adRequest = new f_2.a().c();
-        Context context = s();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Context context = getContext();
         // No load is requested while the fragment has no context.
         if ( context != null ) {
-            com.google.android.gms.ads.d0.a.b(context ,
-                    M(R.string.inter_ad_chat_fragment) , adRequest ,
-                    new com.google.android.gms.ads.d0.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context ,
+                    getString(R.string.inter_ad_chat_fragment) , adRequest ,
+                    new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a( l loadAdError ) {
+                        public void onAdFailedToLoad( LoadAdError loadAdError ) {
                             // A failed load leaves the field null, so the next showInterstitial
                             // call requests a new load instead of showing.
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b( com.google.android.gms.ads.d0.a interstitalAd ) {
+                        public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd interstitalAd ) {
                             interstitialAd = interstitalAd;
                         }
                     });
@@ -235,8 +235,8 @@ public final class ChatListFragment extends BaseFragment {
 
     private void showInterstitial() {
         if ( interstitialAd != null ) {
-            Activity activity = l();
-            if ( activity != null ) interstitialAd.e(activity);
+            Activity activity = getActivity();
+            if ( activity != null ) interstitialAd.show(activity);
             // The field is not cleared after showing, so the same ad object stays held.
             Log.d("interstitial" , "editmessageactivity");
 
@@ -247,34 +247,34 @@ public final class ChatListFragment extends BaseFragment {
 
     private void showChatOptions( Chat chat ) {
         AlertDialog alertDialog;
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Objects.requireNonNull(l()) ,
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()) ,
                 R.style.AlertDialogCustom);
 
-        dialogBuilder.q(G().getString(R.string.options));
-        dialogBuilder.d(true);
-        dialogBuilder.n(G().getString(R.string.delete) , ( dialog , which ) -> {
+        dialogBuilder.setTitle(getResources().getString(R.string.options));
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.delete) , ( dialog , which ) -> {
             deleteChat(chat);
             dialog.dismiss();
         });
-        dialogBuilder.i(G().getString(R.string.edit) , ( dialog , which ) -> {
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.edit) , ( dialog , which ) -> {
             dialog.dismiss();
-            Intent intent = new Intent(l() , NewChatActivity.class);
+            Intent intent = new Intent(getActivity() , NewChatActivity.class);
             Bundle bundle = new Bundle();
             // Edit passes the chat under "select_chat", while opening a chat uses "select_user".
             bundle.putSerializable("select_chat" , chat);
             intent.putExtras(bundle);
-            v1(intent);
+            startActivity(intent);
         });
         // The label names the action the button performs: a read chat offers "unread", an unread
         // chat offers "read".
-        dialogBuilder.j(chat.isReaded() ?
-                G().getString(R.string.unread) :
-                G().getString(R.string.read) , ( dialog , which ) -> {
+        dialogBuilder.setNeutralButton(chat.isReaded() ?
+                getResources().getString(R.string.unread) :
+                getResources().getString(R.string.read) , ( dialog , which ) -> {
             dialog.dismiss();
             toggleRead(chat);
         });
 
-        alertDialog = dialogBuilder.a();
+        alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 
@@ -292,9 +292,9 @@ public final class ChatListFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            // Any database failure is reported as a general error; the toast itself throws if l()
+            // Any database failure is reported as a general error; the toast itself throws if getActivity()
             // returns null.
-            Toast.makeText(Objects.requireNonNull(l()) , G().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
+            Toast.makeText(Objects.requireNonNull(getActivity()) , getResources().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -308,7 +308,7 @@ public final class ChatListFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(Objects.requireNonNull(l()) , G().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
+            Toast.makeText(Objects.requireNonNull(getActivity()) , getResources().getString(R.string.generalError) , Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -320,11 +320,11 @@ public final class ChatListFragment extends BaseFragment {
 
         @Override
         public void onChatClick( Chat chat ) {
-            Intent intent = new Intent(fragment.l() , ChatDetail.class);
+            Intent intent = new Intent(fragment.getActivity() , ChatDetail.class);
             Bundle b = new Bundle();
             b.putSerializable("select_user" , chat);
             intent.putExtras(b);
-            fragment.v1(intent);
+            fragment.startActivity(intent);
         }
     }
 

@@ -2,8 +2,8 @@ package com.obrirex.fakechatprank.persistence;
 
 import android.content.Context;
 
-import androidx.room.k;
-import androidx.room.l;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.obrirex.fakechatprank.persistence.dao.CallDao;
 import com.obrirex.fakechatprank.persistence.dao.ChatDao;
@@ -14,7 +14,7 @@ import com.obrirex.fakechatprank.persistence.dao.StatusDao;
  * This class is database manager.
  * We create database and provide DAO types from here.
  */
-public abstract class FakeChatDbManager extends l {
+public abstract class FakeChatDbManager extends RoomDatabase {
 
     /**
      * Stays null until getDatabase or setInstance assigns it, so getInstance can return null
@@ -26,6 +26,10 @@ public abstract class FakeChatDbManager extends l {
 
     public static final FakeChatDbManager getInstance() {
         return instance;
+    }
+
+    public static final FakeChatDbManager getInstance(Context context) {
+        return companion.getDatabase(context);
     }
 
     public static final void setInstance(FakeChatDbManager instance) {
@@ -47,18 +51,18 @@ public abstract class FakeChatDbManager extends l {
         /**
          * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(g.x.d.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final FakeChatDbManager getDatabase(Context context) {
-            g.x.d.g_2.e(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             if (getInstance() == null) {
                 // Uses the application context so the stored static instance keeps no reference to
                 // a shorter-lived caller context such as an activity.
-                l.a builder = k.a(context.getApplicationContext(), FakeChatDbManager.class, "fakechatprank-database");
-                builder.c();
-                setInstance((FakeChatDbManager) builder.d());
+                RoomDatabase.Builder<FakeChatDbManager> builder = Room.databaseBuilder(context.getApplicationContext(), FakeChatDbManager.class, "fakechatprank-database");
+                builder.allowMainThreadQueries();
+                setInstance(builder.build());
             }
             return getInstance();
         }

@@ -1,8 +1,12 @@
 package com.obrirex.fakechatprank.persistence;
 
-import androidx.room.i_2;
-import androidx.room.n;
-import androidx.room.u.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.obrirex.fakechatprank.persistence.dao.CallDao;
 import com.obrirex.fakechatprank.persistence.dao.CallDaoImpl;
@@ -47,19 +51,19 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
     }
 
     @Override
-    protected i_2 e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // These four names are the same tables created in the schema callback below; both maps are
         // empty.
-        return new i_2(this, _shadowTablesMap, _viewTables, "chat","call","status","message");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "chat","call","status","message");
     }
 
     @Override
-    protected c.q.a.c_2 f(androidx.room.c_2 config) {
-        n _openCallback = new n(config, new n.a(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(c.q.a.b_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // IF NOT EXISTS lets these statements run against a file that already holds the
                 // tables without failing. Each column here has a matching entry in g below: NOT
                 // NULL pairs with true as the third argument and the primary key with 1 as the
@@ -76,141 +80,161 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
             }
 
             @Override
-            public void b(c.q.a.b_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops the four tables created in a before notifying each entry in h.
                 _db.execSQL("DROP TABLE IF EXISTS `chat`");
                 _db.execSQL("DROP TABLE IF EXISTS `call`");
                 _db.execSQL("DROP TABLE IF EXISTS `status`");
                 _db.execSQL("DROP TABLE IF EXISTS `message`");
-                if (FakeChatDbManager_Impl.this.h != null) {
+                if (FakeChatDbManager_Impl.this.mCallbacks != null) {
                     // The size is read once, so entries added to h during the loop are not
                     // visited; the null check covers h not being set.
-                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.h.size(); _i < _size; _i++) {
-                        FakeChatDbManager_Impl.this.h.get(_i).b(_db);
+                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        FakeChatDbManager_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(c.q.a.b_2 _db) {
-                if (FakeChatDbManager_Impl.this.h != null) {
-                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.h.size(); _i < _size; _i++) {
-                        FakeChatDbManager_Impl.this.h.get(_i).a(_db);
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (FakeChatDbManager_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        FakeChatDbManager_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(c.q.a.b_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // a_3 is assigned and p runs before any entry in h is called, so those entries run
                 // after both.
-                FakeChatDbManager_Impl.this.a_3 = _db;
-                FakeChatDbManager_Impl.this.p(_db);
-                if (FakeChatDbManager_Impl.this.h != null) {
-                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.h.size(); _i < _size; _i++) {
-                        FakeChatDbManager_Impl.this.h.get(_i).c(_db);
+                FakeChatDbManager_Impl.this.mDatabase = _db;
+                FakeChatDbManager_Impl.this.internalInitInvalidationTracker(_db);
+                if (FakeChatDbManager_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = FakeChatDbManager_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        FakeChatDbManager_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(c.q.a.b_2 _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(c.q.a.b_2 _db) {
-                androidx.room.u.c_2.a(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected n.b_2 g(c.q.a.b_2 _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Initial capacities match the column counts: 11 here, then 6, 5 and 10 for the
                 // other tables.
-                final HashMap<String, f_2.a> _columnsChat = new HashMap<>(11);
-                _columnsChat.put("chatId", new f_2.a("chatId", "INTEGER", true, 1, null, 1));
-                _columnsChat.put("name", new f_2.a("name", "TEXT", false, 0, null, 1));
-                _columnsChat.put("imagePath", new f_2.a("imagePath", "TEXT", true, 0, null, 1));
-                _columnsChat.put("isOnline", new f_2.a("isOnline", "INTEGER", true, 0, null, 1));
-                _columnsChat.put("isTyping", new f_2.a("isTyping", "INTEGER", true, 0, null, 1));
-                _columnsChat.put("chatStatus", new f_2.a("chatStatus", "TEXT", false, 0, null, 1));
-                _columnsChat.put("isReaded", new f_2.a("isReaded", "INTEGER", true, 0, null, 1));
-                _columnsChat.put("releaseDate", new f_2.a("releaseDate", "TEXT", false, 0, null, 1));
-                _columnsChat.put("releaseTime", new f_2.a("releaseTime", "TEXT", false, 0, null, 1));
-                _columnsChat.put("lastMessageId", new f_2.a("lastMessageId", "INTEGER", true, 0, null, 1));
-                _columnsChat.put("conversationInfo", new f_2.a("conversationInfo", "TEXT", false, 0, null, 1));
-                final HashSet<f_2.b_2> _foreignKeysChat = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesChat = new HashSet<>(0);
-                final f_2 _infoChat = new f_2("chat", _columnsChat, _foreignKeysChat, _indicesChat);
-                final f_2 _existingChat = f_2.a(_db, "chat");
+                final HashMap<String, TableInfo.Column> _columnsChat = new HashMap<>(11);
+                _columnsChat.put("chatId", new TableInfo.Column("chatId", "INTEGER", true, 1, null, 1));
+                _columnsChat.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsChat.put("imagePath", new TableInfo.Column("imagePath", "TEXT", true, 0, null, 1));
+                _columnsChat.put("isOnline", new TableInfo.Column("isOnline", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("isTyping", new TableInfo.Column("isTyping", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("chatStatus", new TableInfo.Column("chatStatus", "TEXT", false, 0, null, 1));
+                _columnsChat.put("isReaded", new TableInfo.Column("isReaded", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("releaseDate", new TableInfo.Column("releaseDate", "TEXT", false, 0, null, 1));
+                _columnsChat.put("releaseTime", new TableInfo.Column("releaseTime", "TEXT", false, 0, null, 1));
+                _columnsChat.put("lastMessageId", new TableInfo.Column("lastMessageId", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("conversationInfo", new TableInfo.Column("conversationInfo", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChat = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesChat = new HashSet<>(0);
+                final TableInfo _infoChat = new TableInfo("chat", _columnsChat, _foreignKeysChat, _indicesChat);
+                final TableInfo _existingChat = TableInfo.read(_db, "chat");
                 // At the first table whose expected description differs from what f_2.a returns, g
                 // returns false with both descriptions in the message; tables after it are not
                 // compared.
                 if (! _infoChat.equals(_existingChat)) {
-                    return new n.b_2(false, "chat(com.obrirex.fakechatprank.persistence.entity.Chat).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "chat(com.obrirex.fakechatprank.persistence.entity.Chat).\n"
                             + " Expected:\n" + _infoChat + "\n"
                             + " Found:\n" + _existingChat);
                 }
-                final HashMap<String, f_2.a> _columnsCall = new HashMap<>(6);
-                _columnsCall.put("callId", new f_2.a("callId", "INTEGER", true, 1, null, 1));
-                _columnsCall.put("name", new f_2.a("name", "TEXT", false, 0, null, 1));
-                _columnsCall.put("imagePath", new f_2.a("imagePath", "TEXT", true, 0, null, 1));
-                _columnsCall.put("callDescription", new f_2.a("callDescription", "TEXT", false, 0, null, 1));
-                _columnsCall.put("callType", new f_2.a("callType", "INTEGER", true, 0, null, 1));
-                _columnsCall.put("callStatus", new f_2.a("callStatus", "INTEGER", true, 0, null, 1));
-                final HashSet<f_2.b_2> _foreignKeysCall = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesCall = new HashSet<>(0);
-                final f_2 _infoCall = new f_2("call", _columnsCall, _foreignKeysCall, _indicesCall);
-                final f_2 _existingCall = f_2.a(_db, "call");
+                final HashMap<String, TableInfo.Column> _columnsCall = new HashMap<>(6);
+                _columnsCall.put("callId", new TableInfo.Column("callId", "INTEGER", true, 1, null, 1));
+                _columnsCall.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsCall.put("imagePath", new TableInfo.Column("imagePath", "TEXT", true, 0, null, 1));
+                _columnsCall.put("callDescription", new TableInfo.Column("callDescription", "TEXT", false, 0, null, 1));
+                _columnsCall.put("callType", new TableInfo.Column("callType", "INTEGER", true, 0, null, 1));
+                _columnsCall.put("callStatus", new TableInfo.Column("callStatus", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCall = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesCall = new HashSet<>(0);
+                final TableInfo _infoCall = new TableInfo("call", _columnsCall, _foreignKeysCall, _indicesCall);
+                final TableInfo _existingCall = TableInfo.read(_db, "call");
                 if (! _infoCall.equals(_existingCall)) {
-                    return new n.b_2(false, "call(com.obrirex.fakechatprank.persistence.entity.Call).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "call(com.obrirex.fakechatprank.persistence.entity.Call).\n"
                             + " Expected:\n" + _infoCall + "\n"
                             + " Found:\n" + _existingCall);
                 }
-                final HashMap<String, f_2.a> _columnsStatus = new HashMap<>(5);
-                _columnsStatus.put("statusId", new f_2.a("statusId", "INTEGER", true, 1, null, 1));
-                _columnsStatus.put("name", new f_2.a("name", "TEXT", false, 0, null, 1));
-                _columnsStatus.put("imagePath", new f_2.a("imagePath", "TEXT", true, 0, null, 1));
-                _columnsStatus.put("statusDescription", new f_2.a("statusDescription", "TEXT", false, 0, null, 1));
-                _columnsStatus.put("isViewed", new f_2.a("isViewed", "INTEGER", true, 0, null, 1));
-                final HashSet<f_2.b_2> _foreignKeysStatus = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesStatus = new HashSet<>(0);
-                final f_2 _infoStatus = new f_2("status", _columnsStatus, _foreignKeysStatus, _indicesStatus);
-                final f_2 _existingStatus = f_2.a(_db, "status");
+                final HashMap<String, TableInfo.Column> _columnsStatus = new HashMap<>(5);
+                _columnsStatus.put("statusId", new TableInfo.Column("statusId", "INTEGER", true, 1, null, 1));
+                _columnsStatus.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsStatus.put("imagePath", new TableInfo.Column("imagePath", "TEXT", true, 0, null, 1));
+                _columnsStatus.put("statusDescription", new TableInfo.Column("statusDescription", "TEXT", false, 0, null, 1));
+                _columnsStatus.put("isViewed", new TableInfo.Column("isViewed", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysStatus = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesStatus = new HashSet<>(0);
+                final TableInfo _infoStatus = new TableInfo("status", _columnsStatus, _foreignKeysStatus, _indicesStatus);
+                final TableInfo _existingStatus = TableInfo.read(_db, "status");
                 if (! _infoStatus.equals(_existingStatus)) {
-                    return new n.b_2(false, "status(com.obrirex.fakechatprank.persistence.entity.Status).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "status(com.obrirex.fakechatprank.persistence.entity.Status).\n"
                             + " Expected:\n" + _infoStatus + "\n"
                             + " Found:\n" + _existingStatus);
                 }
-                final HashMap<String, f_2.a> _columnsMessage = new HashMap<>(10);
-                _columnsMessage.put("messageId", new f_2.a("messageId", "INTEGER", true, 1, null, 1));
-                _columnsMessage.put("userId", new f_2.a("userId", "INTEGER", false, 0, null, 1));
-                _columnsMessage.put("messageText", new f_2.a("messageText", "TEXT", false, 0, null, 1));
-                _columnsMessage.put("messageTime", new f_2.a("messageTime", "TEXT", false, 0, null, 1));
-                _columnsMessage.put("messageStatus", new f_2.a("messageStatus", "INTEGER", false, 0, null, 1));
-                _columnsMessage.put("messageType", new f_2.a("messageType", "INTEGER", false, 0, null, 1));
-                _columnsMessage.put("messageSender", new f_2.a("messageSender", "INTEGER", false, 0, null, 1));
-                _columnsMessage.put("messageImagePath", new f_2.a("messageImagePath", "TEXT", true, 0, null, 1));
-                _columnsMessage.put("voiceMessageDistance", new f_2.a("voiceMessageDistance", "TEXT", false, 0, null, 1));
-                _columnsMessage.put("myVoiceImagePath", new f_2.a("myVoiceImagePath", "TEXT", true, 0, null, 1));
-                final HashSet<f_2.b_2> _foreignKeysMessage = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesMessage = new HashSet<>(0);
-                final f_2 _infoMessage = new f_2("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
-                final f_2 _existingMessage = f_2.a(_db, "message");
+                final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<>(10);
+                _columnsMessage.put("messageId", new TableInfo.Column("messageId", "INTEGER", true, 1, null, 1));
+                _columnsMessage.put("userId", new TableInfo.Column("userId", "INTEGER", false, 0, null, 1));
+                _columnsMessage.put("messageText", new TableInfo.Column("messageText", "TEXT", false, 0, null, 1));
+                _columnsMessage.put("messageTime", new TableInfo.Column("messageTime", "TEXT", false, 0, null, 1));
+                _columnsMessage.put("messageStatus", new TableInfo.Column("messageStatus", "INTEGER", false, 0, null, 1));
+                _columnsMessage.put("messageType", new TableInfo.Column("messageType", "INTEGER", false, 0, null, 1));
+                _columnsMessage.put("messageSender", new TableInfo.Column("messageSender", "INTEGER", false, 0, null, 1));
+                _columnsMessage.put("messageImagePath", new TableInfo.Column("messageImagePath", "TEXT", true, 0, null, 1));
+                _columnsMessage.put("voiceMessageDistance", new TableInfo.Column("voiceMessageDistance", "TEXT", false, 0, null, 1));
+                _columnsMessage.put("myVoiceImagePath", new TableInfo.Column("myVoiceImagePath", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesMessage = new HashSet<>(0);
+                final TableInfo _infoMessage = new TableInfo("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
+                final TableInfo _existingMessage = TableInfo.read(_db, "message");
                 if (! _infoMessage.equals(_existingMessage)) {
-                    return new n.b_2(false, "message(com.obrirex.fakechatprank.persistence.entity.Message).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "message(com.obrirex.fakechatprank.persistence.entity.Message).\n"
                             + " Expected:\n" + _infoMessage + "\n"
                             + " Found:\n" + _existingMessage);
                 }
                 // Reached only when all four tables, chat, call, status and message, matched.
-                return new n.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "8642a31306503b34f18b224935011e31", "bfa3239e05da70c1bf0220b75d8d036a");
-        final c.q.a.c_2.b_2.a _sqLiteConfigBuilder = c.q.a.c_2.b_2.a(config.b);
-        _sqLiteConfigBuilder.c(config.c);
-        _sqLiteConfigBuilder.b(_openCallback);
-        final c.q.a.c_2.b_2 _sqLiteConfig = _sqLiteConfigBuilder.a();
-        final c.q.a.c_2 _helper = config.a.a(_sqLiteConfig);
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqLiteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqLiteConfigBuilder.name(config.name);
+        _sqLiteConfigBuilder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqLiteConfig = _sqLiteConfigBuilder.build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqLiteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `chat`");
+            _db.execSQL("DELETE FROM `call`");
+            _db.execSQL("DELETE FROM `status`");
+            _db.execSQL("DELETE FROM `message`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.obrirex.fakechatprank.preferences;
 
 import android.content.SharedPreferences;
 
-import g.x.c.l;
-import g.x.d.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferencesKt {
 
@@ -18,15 +18,15 @@ public final class PreferencesKt {
      */
     public static final
 
-    void edit2(SharedPreferences sharedPreferences, l<? super SharedPreferences.Editor, ? extends SharedPreferences.Editor> func) {
-        g_2.e(sharedPreferences, "<this>");
-        g_2.e(func, "func");
+    void applyFunc(SharedPreferences sharedPreferences, Function1<? super SharedPreferences.Editor, ? extends SharedPreferences.Editor> func) {
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<this>");
+        Intrinsics.checkNotNullParameter(func, "func");
 
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        g_2.d(editor, "edit()");
+        Intrinsics.checkNotNullExpressionValue(editor, "edit()");
 
         // apply() runs on whatever func returns, so func must return the same editor, or its
         // chained result, for the edits to be saved. apply() writes to disk asynchronously.
-        func.B(editor).apply();
+        func.invoke(editor).apply();
     }
 }

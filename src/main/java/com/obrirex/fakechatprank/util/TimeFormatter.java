@@ -1,6 +1,6 @@
 package com.obrirex.fakechatprank.util;
 
-import g.x.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -23,13 +23,13 @@ public final class TimeFormatter {
         // Only 0 to 9 are one digit and go through g_2.k; the minute check below works the same
         // way.
         if (String.valueOf(c.get(Calendar.HOUR_OF_DAY)).length() == 1) {
-            strHours = g_2.k("0", c.get(Calendar.HOUR_OF_DAY));
+            strHours = Intrinsics.stringPlus("0", c.get(Calendar.HOUR_OF_DAY));
         } else {
             strHours = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
         }
         String strMinutes;
         if (String.valueOf(c.get(Calendar.MINUTE)).length() == 1) {
-            strMinutes = g_2.k("0", c.get(Calendar.MINUTE));
+            strMinutes = Intrinsics.stringPlus("0", c.get(Calendar.MINUTE));
         } else {
             strMinutes = String.valueOf(c.get(Calendar.MINUTE));
         }

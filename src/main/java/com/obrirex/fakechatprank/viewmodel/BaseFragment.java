@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import g.x.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses supply the layout through getLayoutId and may override onViewReady for view setup.
@@ -24,22 +24,22 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId();
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The layout is inflated with no parent, so layout attributes on its root element are not
         // applied against the container.
         return inflater.inflate(getLayoutId(), null, false);
     }
 
     @Override
-    public void H0(View view, Bundle savedInstanceState) {
-        g_2.e(view, "view");
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         // Runs after the superclass call, so overrides can rely on the inflated view.
         onViewReady();
     }
@@ -52,14 +52,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void l0(Menu menu, MenuInflater inflater) {
-        g_2.e(menu, "menu");
-        g_2.e(inflater, "inflater");
-        super.l0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

@@ -1,17 +1,17 @@
 package com.obrirex.fakechatprank.viewmodel;
 
-import androidx.lifecycle.k0;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obrirex.fakechatprank.persistence.dao.MessageDao;
 import com.obrirex.fakechatprank.viewmodel2.MessageViewModel;
 
-import g.x.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Custom factory to create a MessageViewModel
  */
-public final class MessageViewModelFactory implements m0.b_2 {
+public final class MessageViewModelFactory implements ViewModelProvider.Factory {
 
     private final MessageDao messageDao;
 
@@ -22,14 +22,14 @@ public final class MessageViewModelFactory implements m0.b_2 {
     private final int chatId;
 
     public MessageViewModelFactory(MessageDao messageDao, int chatId) {
-        g_2.e(messageDao, "messageDao");
+        Intrinsics.checkNotNullParameter(messageDao, "messageDao");
         this.messageDao = messageDao;
         this.chatId = chatId;
     }
 
     @Override
-    public <T extends k0> T a(Class<T> modelClass) {
-        g_2.e(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The requested class is never checked, so the cast holds only when MessageViewModel is
         // requested.
         return (T) new MessageViewModel(messageDao, chatId);
