@@ -1,0 +1,73 @@
+package com.obrirex.fakechatprank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obrirex.fakechatprank.activity.ChatActivity;
+import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the app from its launcher intent and follows it from screen to screen. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** The database singleton outlives a test; each test starts with a fresh one. */
+    public static void resetDatabase() {
+        FakeChatDbManager db = FakeChatDbManager.getInstance();
+        if (db != null) {
+            db.close();
+        }
+        FakeChatDbManager.setInstance(null);
+    }
+
+    public static ChatActivity startApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Room answers on its own threads: runs the main looper until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Builds the activity that the given one has just started, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
