@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.obrirex.fakechatprank.activity.ChatActivity;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
@@ -61,10 +62,18 @@ public final class AppTestSupport {
         fail("condition not met in time");
     }
 
-    /** Builds the activity that the given one has just started, as Android would. */
+    /**
+     * Builds the activity that the given one has just started, as Android would: the intent
+     * crosses a Parcel, so its extras arrive as copies.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", started);
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
