@@ -4,9 +4,7 @@
 package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.widget.Toast;
 
 public final class ImagePicker {
     private ImagePicker() {
@@ -37,12 +35,7 @@ public final class ImagePicker {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            try {
-                activity.startActivityForResult(intent, requestCode);
-            } catch (ActivityNotFoundException e) {
-                // A device without any picker: the caller simply gets no result.
-                Toast.makeText(activity, "No app can pick an image", Toast.LENGTH_SHORT).show();
-            }
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obrirex.fakechatprank.activity.ChatActivity;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
@@ -60,6 +63,21 @@ public final class AppTestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Whether a TextView below the view shows the text (a Snackbar, a row, a dialog). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

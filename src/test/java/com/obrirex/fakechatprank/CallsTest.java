@@ -2,6 +2,7 @@ package com.obrirex.fakechatprank;
 
 import static com.obrirex.fakechatprank.AppTestSupport.idle;
 import static com.obrirex.fakechatprank.AppTestSupport.next;
+import static com.obrirex.fakechatprank.AppTestSupport.shows;
 import static com.obrirex.fakechatprank.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,20 +50,6 @@ public class CallsTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static boolean snack(Activity a, int res) {

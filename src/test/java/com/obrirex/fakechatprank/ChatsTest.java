@@ -2,6 +2,7 @@ package com.obrirex.fakechatprank;
 
 import static com.obrirex.fakechatprank.AppTestSupport.idle;
 import static com.obrirex.fakechatprank.AppTestSupport.next;
+import static com.obrirex.fakechatprank.AppTestSupport.shows;
 import static com.obrirex.fakechatprank.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,16 +78,6 @@ public class ChatsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
-            }
-        }
-        return false;
     }
 
     private static AlertDialog options(ChatActivity main) {

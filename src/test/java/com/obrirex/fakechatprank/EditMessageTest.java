@@ -2,6 +2,7 @@ package com.obrirex.fakechatprank;
 
 import static com.obrirex.fakechatprank.AppTestSupport.idle;
 import static com.obrirex.fakechatprank.AppTestSupport.next;
+import static com.obrirex.fakechatprank.AppTestSupport.shows;
 import static com.obrirex.fakechatprank.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,20 +121,6 @@ public class EditMessageTest {
         return shadowOf(((ImageView) edit.findViewById(R.id.imgStandartMsgEditStatus)).getDrawable()).getCreatedFromResId();
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void textEditIsSavedOnSameMessageAndShown() {
         ChatDetail detail = openChat();
@@ -230,7 +217,7 @@ public class EditMessageTest {
         edit.findViewById(R.id.btnMessageSave).performClick();
         idle();
         assertFalse(edit.isFinishing());
-        assertTrue(hasText(edit.getWindow().getDecorView(), edit.getString(R.string.requeiredMessage)));
+        assertTrue(shows(edit.getWindow().getDecorView(), edit.getString(R.string.requeiredMessage)));
         Message stored = messages().getById(id);
         assertEquals("Hi", stored.getMessageText());
         assertEquals(Integer.valueOf(0), stored.getMessageSender());

@@ -2,6 +2,7 @@ package com.obrirex.fakechatprank;
 
 import static com.obrirex.fakechatprank.AppTestSupport.idle;
 import static com.obrirex.fakechatprank.AppTestSupport.next;
+import static com.obrirex.fakechatprank.AppTestSupport.shows;
 import static com.obrirex.fakechatprank.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,20 +100,6 @@ public class StatusTest {
         return shadowOf(row.findViewById(R.id.llStatusUserPhoto).getBackground()).getCreatedFromResId();
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The switch flips its state when its animation ends. */
     private static void setViewed(Activity editor, boolean viewed) {
         ((SwitchButton) editor.findViewById(R.id.swStatusView)).setChecked(viewed);
@@ -162,7 +149,7 @@ public class StatusTest {
         ((EditText) editor.findViewById(R.id.edtNewStatusName)).setText("   ");
         editor.findViewById(R.id.btnNewStatusSave).performClick();
         idle();
-        assertTrue(showsText(editor.getWindow().getDecorView(), editor.getString(R.string.requiredName)));
+        assertTrue(shows(editor.getWindow().getDecorView(), editor.getString(R.string.requiredName)));
         assertFalse(editor.isFinishing());
         assertTrue(stored().isEmpty());
     }

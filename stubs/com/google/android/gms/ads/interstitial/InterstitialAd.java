@@ -12,9 +12,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-    // The SDK's code for a request that could not reach the ad service.
-    private static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     /**
      * Like the SDK, answers later on the main thread, never inside this call: a caller that
      * loads again from its callback does not recurse, and each answer lands after the caller
@@ -22,12 +19,10 @@ public abstract class InterstitialAd {
      */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final InterstitialAdLoadCallback callback) {
-        final LoadAdError error = new LoadAdError(ERROR_CODE_NETWORK_ERROR,
-                "No ad service is available (ad unit " + adUnitId + ")");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(error);
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
