@@ -478,7 +478,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
                 if (message.getMessageSender() != null && message.getMessageSender().intValue() == 0) {
                     if (previousMessage == null || isFirst || previousMessage.getMessageSender() == null || previousMessage.getMessageSender().intValue() != 0) {
                         this.timeOut.setText(message.getMessageTime());
-                        // Outgoing voice rows take their picture from getUserImagePath. Incoming
+                        // Outgoing voice rows take their picture from getMyVoiceImagePath. Incoming
                         // voice rows take it from getMessageImagePath. Keep the two apart when
                         // changing either side.
                         Uri uri = Uri.parse(message.getMyVoiceImagePath());
