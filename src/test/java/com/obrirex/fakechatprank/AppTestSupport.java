@@ -22,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 /** Starts the app from its launcher intent and follows it from screen to screen. */
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -34,6 +39,11 @@ public final class AppTestSupport {
             db.close();
         }
         FakeChatDbManager.setInstance(null);
+    }
+
+    /** The current rows behind a DAO's flow. */
+    public static <T> T first(Flow<T> flow) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
     }
 
     public static ChatActivity startApp() {

@@ -28,9 +28,6 @@ import com.obrirex.fakechatprank.persistence.entity.Chat;
 import com.obrirex.fakechatprank.persistence.entity.Message;
 import com.suke.widget.SwitchButton;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +46,7 @@ public class ChatsTest {
     }
 
     private static List<Chat> chats() throws Exception {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> FlowKt.first(FakeChatDbManager.getInstance().getChatDao().getAll(), cont));
+        return AppTestSupport.first(FakeChatDbManager.getInstance().getChatDao().getAll());
     }
 
     private static NewChatActivity editor(ChatActivity main) {

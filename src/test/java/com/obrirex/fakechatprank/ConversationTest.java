@@ -42,10 +42,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -56,10 +52,6 @@ public class ConversationTest {
     public void tearDown() {
         AppTestSupport.resetDatabase();
         System.clearProperty(VISIBLE);
-    }
-
-    private static <T> T first(Flow<T> flow) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(flow, c));
     }
 
     private static List<Chat> chats() throws InterruptedException {

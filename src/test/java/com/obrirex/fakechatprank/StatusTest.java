@@ -32,9 +32,6 @@ import com.obrirex.fakechatprank.persistence.dao.StatusDao;
 import com.obrirex.fakechatprank.persistence.entity.Status;
 import com.suke.widget.SwitchButton;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,8 +55,7 @@ public class StatusTest {
     }
 
     private static List<Status> stored() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> FlowKt.first(dao().observeStatuses(), cont));
+        return AppTestSupport.first(dao().observeStatuses());
     }
 
     private static Status status(String name, String desc, boolean viewed) {
