@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obrirex.fakechatprank.activity.ChatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @After
+    public void tearDown() {
+        AppTestSupport.resetAppState();
+    }
+
     @Test
     public void launcherOpensMainScreenOnChats() {
         android.content.Context context = RuntimeEnvironment.getApplication();

@@ -14,11 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.room.InvalidationTracker;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.obrirex.fakechatprank.activity.ChatActivity;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,13 +37,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The database singleton outlives a test; each test starts with a fresh one. */
-    public static void resetDatabase() {
-        FakeChatDbManager db = FakeChatDbManager.getInstance();
-        if (db != null) {
-            db.close();
-        }
+    /**
+     * The database and Snackbar singletons outlive a test; each test starts with fresh ones. The
+     * old database is left open: closing it while a background query is still opening it blocks
+     * both threads in Room for good.
+     */
+    public static void resetAppState() {
         FakeChatDbManager.setInstance(null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     /** The current rows behind a DAO's flow. */
@@ -50,7 +57,19 @@ public final class AppTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, launch).setup().get();
-        idle();
+        // The four pages' lists (camera, Chats, Status, Calls) register with Room from background
+        // threads, and Room then adds its change triggers there too. A write made before that is
+        // never seen by a list whose first query has already run, so the app counts as started
+        // once the triggers are in.
+        InvalidationTracker tracker = FakeChatDbManager.getInstance().getInvalidationTracker();
+        SafeIterableMap<?, ?> observers = ReflectionHelpers.getField(tracker, "mObserverMap");
+        Object tables = ReflectionHelpers.getField(tracker, "mObservedTableTracker");
+        waitUntil(() -> {
+            synchronized (tables) {
+                return observers.size() >= 4 && !ReflectionHelpers.<Boolean>getField(tables, "mNeedsSync")
+                        && !ReflectionHelpers.<Boolean>getField(tables, "mPendingSync");
+            }
+        });
         return activity;
     }
 

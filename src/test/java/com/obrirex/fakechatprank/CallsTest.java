@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CallsTest {
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static View callsTab(ChatActivity main) {
@@ -52,9 +52,15 @@ public class CallsTest {
         return list;
     }
 
+    /**
+     * Whether the Snackbar shows the text; then lets it time out, so that the next one is not
+     * queued behind it (a queued Snackbar is only weakly held and may be collected).
+     */
     private static boolean snack(Activity a, int res) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return shows(a.getWindow().getDecorView(), a.getString(res));
+        boolean shown = shows(a.getWindow().getDecorView(), a.getString(res));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return shown;
     }
 
     private static void choose(Activity editor, int button, int row) {

@@ -42,7 +42,7 @@ import java.util.List;
 public class ChatsTest {
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static List<Chat> chats() throws Exception {

@@ -50,7 +50,7 @@ public class ConversationTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
         System.clearProperty(VISIBLE);
     }
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditMessageTest {
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static MessageDao messages() {

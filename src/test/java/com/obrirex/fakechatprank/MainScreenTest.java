@@ -53,7 +53,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static SharedPreferences prefs() {

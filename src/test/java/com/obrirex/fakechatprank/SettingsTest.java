@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 public class SettingsTest {
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static SharedPreferences prefs() {

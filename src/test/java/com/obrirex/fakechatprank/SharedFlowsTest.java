@@ -39,7 +39,7 @@ public class SharedFlowsTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static NewChatActivity openNewChat() {

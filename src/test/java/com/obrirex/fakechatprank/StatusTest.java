@@ -47,7 +47,7 @@ import java.util.List;
 public class StatusTest {
     @After
     public void tearDown() {
-        AppTestSupport.resetDatabase();
+        AppTestSupport.resetAppState();
     }
 
     private static StatusDao dao() {
