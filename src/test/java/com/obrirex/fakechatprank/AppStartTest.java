@@ -1,10 +1,7 @@
 package com.obrirex.fakechatprank;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,9 +12,7 @@ import com.obrirex.fakechatprank.activity.ChatActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -28,10 +23,7 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensMainScreenOnChats() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatActivity activity = AppTestSupport.startApp();
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
