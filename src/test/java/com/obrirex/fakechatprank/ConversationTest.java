@@ -225,6 +225,28 @@ public class ConversationTest {
         assertEquals("Ann", text(next(d, NewChatActivity.class).findViewById(R.id.edtNewChatName)));
     }
 
+    // What the conversation wrote (newest message, info) reaches the header's editor and survives its save.
+    @Test
+    public void headerEditKeepsConversationInfoAndNewestMessage() throws Exception {
+        main = startApp();
+        main.findViewById(ResourceIds.fabNewChat).performClick();
+        NewChatActivity made = next(main, NewChatActivity.class);
+        ((EditText) made.findViewById(R.id.edtNewChatName)).setText("Mira Jones");
+        made.findViewById(R.id.btnNewChatSave).performClick();
+        ChatDetail d = tap("Mira Jones");
+        send(d, "Sunset photos tonight?");
+        waitUntil(() -> d.findViewById(R.id.rlConversationInfo).isShown());
+        d.findViewById(R.id.rlConversationInfo).performClick();
+        answer(R.id.edtConversationInfo, "Trip planning", AlertDialog.BUTTON_POSITIVE);
+        header(d, R.id.llchatDetailUserInfo).performClick();
+        NewChatActivity edit = next(d, NewChatActivity.class);
+        assertEquals("Trip planning", text(edit.findViewById(R.id.edtConversationInfo)));
+        edit.findViewById(R.id.btnNewChatSave).performClick();
+        assertEquals("Trip planning", chats().get(0).getConversationInfo());
+        assertEquals(messages().get(0).getMessageId(), chats().get(0).getLastMessageId());
+        waitUntil(() -> row(main.findViewById(ResourceIds.chatList), R.id.txtChatDesc, "Sunset photos tonight?") != null);
+    }
+
     @Test
     public void callIconOpensRunningCallThatDeclineCloses() {
         System.setProperty(VISIBLE, "true"); // windows count as shown, so the Chronometer ticks

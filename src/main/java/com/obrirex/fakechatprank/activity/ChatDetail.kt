@@ -389,6 +389,7 @@ class ChatDetail : AppCompatActivity() {
         try {
             databaseManager = FakeChatDbManager.getInstance(this@ChatDetail)
             databaseManager?.getChatDao()?.updateConversationInfo(selectedChatItem.chatId, conversationInfo)
+            selectedChatItem.conversationInfo = conversationInfo
 
 
             resetMessageInput()
@@ -462,6 +463,7 @@ class ChatDetail : AppCompatActivity() {
         try {
             databaseManager = FakeChatDbManager.getInstance(this@ChatDetail)
             databaseManager?.getChatDao()?.updateLastMessageId(selectedChatItem.chatId, lastMessageId)
+            selectedChatItem.lastMessageId = lastMessageId
         } catch (ex: Exception) {
         }
     }
