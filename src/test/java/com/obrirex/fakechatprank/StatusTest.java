@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -213,5 +215,26 @@ public class StatusTest {
         assertTrue(editor.isFinishing());
         assertTrue(stored().isEmpty());
         listOf(page, 0);
+    }
+
+    // Neither the sister app nor a store app installed, a browser is: each button opens the web page.
+    @Test
+    public void sisterAppButtonsOpenWebPageWithoutStoreApp() {
+        ChatActivity main = AppTestSupport.startApp();
+        statusTab(main).findViewById(R.id.llNewStatus).performClick();
+        NewStatusActivity editor = next(main, NewStatusActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.Main";
+        String[] apps = {"fakedchat", "fakechatpro", "faketextmsg"};
+        int[] buttons = {R.id.btnMessageInsta, R.id.btnMessagePro, R.id.btnSmsApp};
+        for (int i = 0; i < apps.length; i++) {
+            Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.obrirex." + apps[i]);
+            shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
+            editor.findViewById(buttons[i]).performClick();
+            assertEquals(web, shadowOf(editor).getNextStartedActivity().getData());
+        }
     }
 }

@@ -97,18 +97,19 @@ class NewStatusActivity : AppCompatActivity() {
 
     /**
      * Launches the app with this package when it is installed. Otherwise it opens that package's
-     * store page with ACTION_VIEW.
+     * store page with ACTION_VIEW, or its web page when no store app can open it.
      */
     private fun openFakedChatApp(view: View) {
         var intent = packageManager.getLaunchIntentForPackage("com.obrirex.fakedchat")
         if (intent == null) {
-            intent = try {
-                Intent(
+            try {
+                startActivity(Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + "com.obrirex.fakedchat")
-                )
+                ))
+                return
             } catch (anfe: ActivityNotFoundException) {
-                Intent(
+                intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakedchat")
                 )
@@ -120,13 +121,14 @@ class NewStatusActivity : AppCompatActivity() {
     private fun openFakeChatProApp(view: View) {
         var intent = packageManager.getLaunchIntentForPackage("com.obrirex.fakechatpro")
         if (intent == null) {
-            intent = try {
-                Intent(
+            try {
+                startActivity(Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + "com.obrirex.fakechatpro")
-                )
+                ))
+                return
             } catch (anfe: ActivityNotFoundException) {
-                Intent(
+                intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakechatpro")
                 )
@@ -138,13 +140,14 @@ class NewStatusActivity : AppCompatActivity() {
     private fun openTextMsgApp(view: View) {
         var intent = packageManager.getLaunchIntentForPackage("com.obrirex.faketextmsg")
         if (intent == null) {
-            intent = try {
-                Intent(
+            try {
+                startActivity(Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + "com.obrirex.faketextmsg")
-                )
+                ))
+                return
             } catch (anfe: ActivityNotFoundException) {
-                Intent(
+                intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.faketextmsg")
                 )
