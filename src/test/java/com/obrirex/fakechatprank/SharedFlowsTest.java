@@ -1,5 +1,6 @@
 package com.obrirex.fakechatprank;
 
+import static com.obrirex.fakechatprank.AppTestSupport.handler;
 import static com.obrirex.fakechatprank.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -117,13 +116,5 @@ public class SharedFlowsTest {
         pm.addIntentFilterForActivity(app, launcher);
         button.performClick();
         assertEquals(app, shadowOf(editor).getNextStartedActivity().getComponent());
-    }
-
-    private static ResolveInfo handler(String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        return info;
     }
 }

@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -224,15 +222,12 @@ public class StatusTest {
         statusTab(main).findViewById(R.id.llNewStatus).performClick();
         NewStatusActivity editor = next(main, NewStatusActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.android.browser";
-        browser.activityInfo.name = "com.android.browser.Main";
         String[] apps = {"fakedchat", "fakechatpro", "faketextmsg"};
         int[] buttons = {R.id.btnMessageInsta, R.id.btnMessagePro, R.id.btnSmsApp};
         for (int i = 0; i < apps.length; i++) {
             Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.obrirex." + apps[i]);
-            shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
+            shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web),
+                    AppTestSupport.handler("com.android.browser"));
             editor.findViewById(buttons[i]).performClick();
             assertEquals(web, shadowOf(editor).getNextStartedActivity().getData());
         }
