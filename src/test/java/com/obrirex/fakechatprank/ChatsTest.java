@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrirex.fakechatprank.activity.ChatActivity;
 import com.obrirex.fakechatprank.activity.ChatDetail;
 import com.obrirex.fakechatprank.activity.NewChatActivity;
+import com.obrirex.fakechatprank.adapter.ChatListAdapter;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
 import com.obrirex.fakechatprank.persistence.entity.Chat;
 import com.obrirex.fakechatprank.persistence.entity.Message;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -232,5 +236,21 @@ public class ChatsTest {
         waitUntil(() -> "0:07".equals(text(row(main, 0), R.id.txtChatDesc)));
         assertEquals(R.drawable.cnsend, tick(row(main, 0)));
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.imgChatTick).getVisibility());
+    }
+
+    @Test // a row scrolled from a chat with a message to one without keeps none of the old preview
+    public void recycledRowOfChatWithoutMessageShowsNoPreview() {
+        ChatActivity main = AppTestSupport.startApp();
+        List<Chat> chats = Arrays.asList(new Chat(1, "Ann", "", false, false, null, true, null, "08:00", 1, null),
+                new Chat(2, "Bob", "", false, false, null, true, null, "08:30", -1, null));
+        ArrayList<Message> last = new ArrayList<>(Arrays.asList(new Message(1, 1, "Hi there", "09:15", 2, 1, 0, "", "", ""), null));
+        ChatListAdapter adapter = new ChatListAdapter(chats, last, chat -> { }, chat -> { });
+        ChatListAdapter.ChatViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Hi there", text(holder.itemView, R.id.txtChatDesc));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.txtChatDesc));
+        assertEquals("08:30", text(holder.itemView, R.id.txtChatTime));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgChatTick).getVisibility());
     }
 }

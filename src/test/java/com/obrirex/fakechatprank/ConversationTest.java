@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrirex.fakechatprank.activity.CallVoice;
 import com.obrirex.fakechatprank.activity.ChatActivity;
 import com.obrirex.fakechatprank.activity.ChatDetail;
+import com.obrirex.fakechatprank.activity.EditMessage;
 import com.obrirex.fakechatprank.activity.NewChatActivity;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
 import com.obrirex.fakechatprank.persistence.entity.Chat;
@@ -30,6 +31,7 @@ import com.obrirex.fakechatprank.util.AppConstants;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -262,6 +264,16 @@ public class ConversationTest {
         assertEquals("00:03", text(call.findViewById(ResourceIds.chronometer)));
         call.findViewById(ResourceIds.lyDeclineCall).performClick();
         assertTrue(call.isFinishing());
+    }
+
+    // Conversation and call without extras, message editor without its message: each closes.
+    @Test
+    public void screensStartedWithoutTheirItemClose() {
+        main = startApp();
+        assertTrue(Robolectric.buildActivity(ChatDetail.class, new Intent()).create().destroy().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(CallVoice.class, new Intent()).create().destroy().get().isFinishing());
+        Intent noMessage = new Intent().putExtra("select_user", 1);
+        assertTrue(Robolectric.buildActivity(EditMessage.class, noMessage).setup().get().isFinishing());
     }
 
     @Test

@@ -20,12 +20,15 @@ import android.widget.EditText;
 
 import com.karumi.dexter.DexterActivity;
 import com.obrirex.fakechatprank.activity.ChatActivity;
+import com.obrirex.fakechatprank.activity.NewCallActivity;
 import com.obrirex.fakechatprank.activity.NewChatActivity;
+import com.obrirex.fakechatprank.activity.NewStatusActivity;
 import com.obrirex.fakechatprank.persistence.FakeChatDbManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,6 +95,21 @@ public class SharedFlowsTest {
         Intent settings = shadowOf(editor).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:com.obrirex.fakechatprank", settings.getDataString());
+    }
+
+    // Editors started with extras but not their own entry open empty, as for a new item.
+    @Test
+    public void editorsWithoutTheirEntryOpenAsNew() {
+        Intent other = new Intent().putExtra("select_user", 1);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, other).setup().get();
+        assertEquals(chat.getString(R.string.newChat), chat.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, chat.findViewById(R.id.newChatDelete).getVisibility());
+        NewCallActivity call = Robolectric.buildActivity(NewCallActivity.class, other).setup().get();
+        assertEquals(call.getString(R.string.newCall), call.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, call.findViewById(R.id.btnCallDelete).getVisibility());
+        NewStatusActivity status = Robolectric.buildActivity(NewStatusActivity.class, other).setup().get();
+        assertEquals(status.getString(R.string.newStatus), status.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, status.findViewById(R.id.btnStatusDelete).getVisibility());
     }
 
     // Sister-app button: web page without a store, store link with one, the app itself once installed.

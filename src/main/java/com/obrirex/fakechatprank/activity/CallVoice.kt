@@ -45,6 +45,7 @@ class CallVoice : AppCompatActivity() {
             object : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd) {
                     this@CallVoice.interstitialAd = interstitialAd
+                    setupAdCallbacks()
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -144,6 +145,7 @@ class CallVoice : AppCompatActivity() {
             selectedChatItem = intent.extras!!.getSerializable("active_user") as Chat
         } else {
             finish() // No chat data, exit
+            return
         }
 
         // Setup ads

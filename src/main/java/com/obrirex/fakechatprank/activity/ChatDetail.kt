@@ -93,6 +93,7 @@ class ChatDetail : AppCompatActivity() {
             }
         } else {
             finish()
+            return
         }
 
         initAds()
@@ -452,6 +453,7 @@ class ChatDetail : AppCompatActivity() {
     private fun showInterstitialAd(){
         if (interstitialAd != null) {
             interstitialAd!!.show(this)
+            interstitialAd = null
             Log.d("interstitial", "editmessageactivity")
         } else {
             loadInterstitialAd()
@@ -605,6 +607,7 @@ class ChatDetail : AppCompatActivity() {
 
                     override fun onAdLoaded(ad: InterstitialAd) {
                         interstitialAd = ad
+                        setInterstitialCallback()
                     }
                 }
         )

@@ -585,6 +585,7 @@ class EditMessage : AppCompatActivity() {
 
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
+                    setAdCallback()
                 }
             }
         )
@@ -608,6 +609,7 @@ class EditMessage : AppCompatActivity() {
     private fun showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd!!.show(this)
+            interstitialAd = null
             Log.d("interstitial", "editmessageactivity")
         } else {
             loadInterstitialAd()
@@ -766,7 +768,7 @@ class EditMessage : AppCompatActivity() {
             // The extra key must match the one used by the screen that starts this activity. The
             // Message arrives serialized, so edits here change this copy, and they reach storage
             // only through the DAO calls.
-            selectedMessage = intent.extras!!.getSerializable("select_message") as Message
+            selectedMessage = intent.extras!!.getSerializable("select_message") as Message?
             if (selectedMessage != null) {
                 populateViews()
             } else {

@@ -91,6 +91,9 @@ class NewCallActivity : AppCompatActivity() {
     private fun showCallStatusDialog() {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog.setTitle(resources.getString(R.string.callStatus))
+        // Back cancels the dialog and, with it, any row tapped since it opened.
+        val previousStatus = callStatus
+        alertDialog.setOnCancelListener { callStatus = previousStatus }
         val options = arrayOf(resources.getString(R.string.choosePlease),
                 resources.getString(R.string.comeSuccess),
                 resources.getString(R.string.comeFail),
@@ -140,6 +143,8 @@ class NewCallActivity : AppCompatActivity() {
     private fun showCallTypeDialog() {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog.setTitle(resources.getString(R.string.callType))
+        val previousType = callType
+        alertDialog.setOnCancelListener { callType = previousType }
         val options = arrayOf(resources.getString(R.string.choosePlease),
             resources.getString(R.string.callTypePhone),
             resources.getString(R.string.callTypeVideo))
@@ -374,7 +379,7 @@ class NewCallActivity : AppCompatActivity() {
         // Call. Without extras, call stays null and the screen creates a new call.
         if (intent != null && intent.extras != null) {
             val bundle = intent.extras
-            call = bundle?.getSerializable("select_call") as Call
+            call = bundle?.getSerializable("select_call") as Call?
             if (call != null) {
                 supportActionBar?.title = this.resources.getString(R.string.editCall)
                 btnCallDelete.visibility = View.VISIBLE

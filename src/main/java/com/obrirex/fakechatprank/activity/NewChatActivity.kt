@@ -105,7 +105,7 @@ class NewChatActivity : AppCompatActivity() {
             val extras = intent.extras
             // Whether chat is set here decides, on save, between updating this row and inserting a
             // new one.
-            chat = extras!!.getSerializable("select_chat") as Chat
+            chat = extras!!.getSerializable("select_chat") as Chat?
 
             if (chat != null) {
                 supportActionBar?.title = resources.getString(R.string.editChat)

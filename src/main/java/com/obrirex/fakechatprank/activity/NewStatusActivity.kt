@@ -342,7 +342,7 @@ class NewStatusActivity : AppCompatActivity() {
         // layout's delete-button visibility stay.
         val intentExtras = intent?.extras
         if (intentExtras != null) {
-            status = intentExtras.getSerializable("select_status") as Status
+            status = intentExtras.getSerializable("select_status") as Status?
             if (status != null) {
                 actionBar = supportActionBar
                 actionBar?.setTitle(resources.getString(R.string.editStatus))

@@ -95,6 +95,8 @@ public final class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.
             String callDescription = item.getCallDescription();
             if (callDescription != null) {
                 this.description.setText(callDescription);
+            } else {
+                this.description.setText("");
             }
             if (itemPosition) {
                 // GONE rather than INVISIBLE, so the last row keeps no empty space where the

@@ -219,6 +219,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
                         }
                     }
                 }
+            } else {
+                // No message: a recycled row keeps no earlier preview, tick or type icon.
+                this.lastMessage.setText("");
+                this.tickIcon.setVisibility(8);
+                this.otherTypeIcon.setVisibility(8);
             }
             // Unread marker only for a received last message in a chat not yet read
             if ((lastMessage == null ? null : lastMessage.getMessageSender()) == null || lastMessage.getMessageSender().intValue() != 1 || chat.isReaded()) {
@@ -226,6 +231,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
                 // read. The null test comes first, so getMessageSender is never called on a null
                 // lastMessage.
                 this.unreadLayout.setVisibility(8);
+                this.time.setTextColor(this.time.getResources().getColor(android.R.color.darker_gray));
             } else {
                 this.unreadLayout.setVisibility(View.VISIBLE);
                 TextView textView = this.time;

@@ -87,6 +87,8 @@ public final class StatusListAdapter extends RecyclerView.Adapter<StatusListAdap
             String statusDescription = item.getStatusDescription();
             if (statusDescription != null) {
                 this.description.setText(statusDescription);
+            } else {
+                this.description.setText("");
             }
             if (itemPosition) {
                 // GONE, so the last row leaves no gap for the divider.

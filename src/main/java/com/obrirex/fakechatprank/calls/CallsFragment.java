@@ -161,14 +161,15 @@ public final class CallsFragment extends BaseFragment {
                         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                             CallsFragment.this.interstitialAd = interstitialAd;
+                            registerAdCallback();
                         }
                     });
         }
     }
 
     private void registerAdCallback() {
-        // Only the ad held at this moment gets the callback. An ad stored later by the load
-        // callback is not given one here.
+        // Only the ad held at this moment gets the callback, so the load callback calls this again
+        // for each ad it stores.
         if(interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -195,6 +196,7 @@ public final class CallsFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 interstitialAd.show(activity);
+                interstitialAd = null;
             }
             Log.d("interstitial","editmessageactivity");
         } else {

@@ -96,7 +96,7 @@ public final class ChatListFragment extends BaseFragment {
                     if ( r != null && !r.isEmpty() ) {
 
                         // Every third update of the chat list shows an interstitial ad
-                        if ( loadCount == 3 ) {
+                        if ( loadCount >= 3 ) {
                             showInterstitial();
                             loadCount = 0;
                         }
@@ -228,6 +228,7 @@ public final class ChatListFragment extends BaseFragment {
                         @Override
                         public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd interstitalAd ) {
                             interstitialAd = interstitalAd;
+                            setAdCallback();
                         }
                     });
         }
@@ -237,7 +238,8 @@ public final class ChatListFragment extends BaseFragment {
         if ( interstitialAd != null ) {
             Activity activity = getActivity();
             if ( activity != null ) interstitialAd.show(activity);
-            // The field is not cleared after showing, so the same ad object stays held.
+            // Cleared after showing, so a used ad is never shown again.
+            interstitialAd = null;
             Log.d("interstitial" , "editmessageactivity");
 
         } else {
