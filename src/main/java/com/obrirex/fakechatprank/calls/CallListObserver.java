@@ -1,7 +1,6 @@
 package com.obrirex.fakechatprank.calls;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,11 +35,11 @@ public final class CallListObserver<T> implements Observer {
             adapterRef.element = new CallListAdapter(calls, new CallItemListener(fragment));
             ((RecyclerView) fragment.requireView().findViewById(ResourceIds.callList)).setAdapter((RecyclerView.Adapter) adapterRef.element);
 
-            ((TextView) fragment.requireView().findViewById(ResourceIds.txtFirstCallMsg)).setVisibility(View.GONE);
-            ((RecyclerView) fragment.requireView().findViewById(ResourceIds.callList)).setVisibility(View.VISIBLE);
+            fragment.requireView().findViewById(ResourceIds.txtFirstCallMsg).setVisibility(View.GONE);
+            fragment.requireView().findViewById(ResourceIds.callList).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) fragment.requireView().findViewById(ResourceIds.txtFirstCallMsg)).setVisibility(View.VISIBLE);
-            ((RecyclerView) fragment.requireView().findViewById(ResourceIds.callList)).setVisibility(View.GONE);
+            fragment.requireView().findViewById(ResourceIds.txtFirstCallMsg).setVisibility(View.VISIBLE);
+            fragment.requireView().findViewById(ResourceIds.callList).setVisibility(View.GONE);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -79,18 +77,14 @@ public final class CallsFragment extends BaseFragment {
         super.onViewReady();
         initAds();
         //init the call list view
-        View callListRoot = requireView();
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
-        ((RecyclerView) callListRoot.findViewById(ResourceIds.callList)).setLayoutManager(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        ((RecyclerView) requireView().findViewById(ResourceIds.callList)).setLayoutManager(layoutManager);
 
         //register a click to be redirected to NewCallActivity when the user as no call
-        View firstCallRoot = requireView();
-        ((TextView) firstCallRoot.findViewById(ResourceIds.txtFirstCallMsg)).setOnClickListener(view -> openNewCall(this, view));
+        requireView().findViewById(ResourceIds.txtFirstCallMsg).setOnClickListener(view -> openNewCall(this, view));
 
         //register a click to be redirected to NewCallActivity after to have showed an interstitial ad
-        View fabRoot = requireView();
-        ((FloatingActionButton) fabRoot.findViewById(ResourceIds.fabNewCall)).setOnClickListener(view -> openNewCallAfterAd(this, view));
+        requireView().findViewById(ResourceIds.fabNewCall).setOnClickListener(view -> openNewCallAfterAd(this, view));
     }
 
     @Override
@@ -111,8 +105,8 @@ public final class CallsFragment extends BaseFragment {
             final Ref.ObjectRef<CallListAdapter> adapterRef = new Ref.ObjectRef<>();
 
             //we initially hide the all the views
-            ((TextView) requireView().findViewById(ResourceIds.txtFirstCallMsg)).setVisibility(View.GONE);
-            ((RecyclerView) requireView().findViewById(ResourceIds.callList)).setVisibility(View.GONE);
+            requireView().findViewById(ResourceIds.txtFirstCallMsg).setVisibility(View.GONE);
+            requireView().findViewById(ResourceIds.callList).setVisibility(View.GONE);
 
             //we observe to the live data for changes
             viewModel.getCallData().observe(this, new CallListObserver<>(adapterRef, this));
@@ -125,17 +119,17 @@ public final class CallsFragment extends BaseFragment {
         }
     }
 
-    private static void openNewCall(CallsFragment $this, View view) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
-        $this.startActivity(new Intent($this.getActivity(), NewCallActivity.class));
+    private static void openNewCall(CallsFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.startActivity(new Intent(fragment.getActivity(), NewCallActivity.class));
     }
 
-    private static void openNewCallAfterAd(CallsFragment $this, View view) {
-        Intrinsics.checkNotNullParameter($this, "this$0");
+    private static void openNewCallAfterAd(CallsFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The ad is not awaited: NewCallActivity starts right after, whether or not an ad was
         // shown.
-        $this.showInterstitialAd();
-        $this.startActivity(new Intent($this.getActivity(), NewCallActivity.class));
+        fragment.showInterstitialAd();
+        fragment.startActivity(new Intent(fragment.getActivity(), NewCallActivity.class));
     }
 
     private void loadInterstitialAd() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +32,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import kotlin.jvm.internal.Ref;
 
@@ -66,7 +64,6 @@ public final class ChatListFragment extends BaseFragment {
     @Override
     public void onActivityCreated( Bundle savedInstanceState ) {
         super.onActivityCreated(savedInstanceState);
-        int x;
 
         // Throws NullPointerException if getActivity() returns null, before the null check on dbManager
         // below is reached.
@@ -81,54 +78,39 @@ public final class ChatListFragment extends BaseFragment {
 
             // Both the placeholder and the list start hidden, so neither shows until the first
             // chat-list update decides which one is visible.
-            View z = requireView();
-            x = ResourceIds.txtFirstChatMsg;
-            ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
-            z = requireView();
-            x = ResourceIds.chatList;
-            ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
+            requireView().findViewById(ResourceIds.txtFirstChatMsg).setVisibility(View.GONE);
+            requireView().findViewById(ResourceIds.chatList).setVisibility(View.GONE);
             viewModel.getChatData().observe(this , new Observer<List<Chat>>() {
                 @Override
-                public void onChanged( List<Chat> r ) {
+                public void onChanged( List<Chat> chats ) {
                     // Counted before the empty check, so empty updates also advance the counter.
                     loadCount++;
-                    View z = null;
-                    if ( r != null && !r.isEmpty() ) {
+                    if ( chats != null && !chats.isEmpty() ) {
 
                         // Every third update of the chat list shows an interstitial ad
                         if ( loadCount >= 3 ) {
                             showInterstitial();
                             loadCount = 0;
                         }
-                        ArrayList<Message> lastMessages = loadLastMessages(r);
+                        ArrayList<Message> lastMessages = loadLastMessages(chats);
                         // Each non-empty update builds a fresh adapter rather than changing the
-                        // existing one. The last-message list is index-aligned with r.
-                        adapter.element = new ChatListAdapter(r , lastMessages , new ChatClickListener(
+                        // existing one. The last-message list is index-aligned with chats.
+                        adapter.element = new ChatListAdapter(chats , lastMessages , new ChatClickListener(
                                 ChatListFragment.this ) , new ChatLongClickListener(
                                 ChatListFragment.this ));
-                        z = requireView();
-                        int x = ResourceIds.chatList;
-                        RecyclerView list = ( (RecyclerView) z.findViewById(x) );
+                        RecyclerView list = requireView().findViewById(ResourceIds.chatList);
                         list.setAdapter(adapter.element);
                         adapter.element.notifyDataSetChanged();
                         list.invalidate();
 
-                        z = requireView();
-                        x = ResourceIds.txtFirstChatMsg;
-                        ( (TextView) z.findViewById(x) ).setVisibility(View.GONE);
-                        z = requireView();
-                        x = ResourceIds.chatList;
-                        ( (RecyclerView) z.findViewById(x) ).setVisibility(View.VISIBLE);
+                        requireView().findViewById(ResourceIds.txtFirstChatMsg).setVisibility(View.GONE);
+                        requireView().findViewById(ResourceIds.chatList).setVisibility(View.VISIBLE);
                         return;
                     }
                     // Reached for a null or empty list: the first-chat prompt is shown in place of
                     // the list.
-                    z = requireView();
-                    int x = ResourceIds.txtFirstChatMsg;
-                    ( (TextView) z.findViewById(x) ).setVisibility(View.VISIBLE);
-                    z = requireView();
-                    x = ResourceIds.chatList;
-                    ( (RecyclerView) z.findViewById(x) ).setVisibility(View.GONE);
+                    requireView().findViewById(ResourceIds.txtFirstChatMsg).setVisibility(View.VISIBLE);
+                    requireView().findViewById(ResourceIds.chatList).setVisibility(View.GONE);
                 }
             });
         } else {
@@ -172,15 +154,12 @@ public final class ChatListFragment extends BaseFragment {
         // Ad setup runs first so an interstitial can be loading while the list fills.
         initAds();
 
-        int x = ResourceIds.chatList;
-        ( (RecyclerView) requireView().findViewById(x) ).setLayoutManager(
+        ( (RecyclerView) requireView().findViewById(ResourceIds.chatList) ).setLayoutManager(
                 new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL , false));
 
-        x = ResourceIds.txtFirstChatMsg;
-        ( (TextView) requireView().findViewById(x) ).setOnClickListener(
+        requireView().findViewById(ResourceIds.txtFirstChatMsg).setOnClickListener(
                 v -> { startActivity(new Intent(getActivity() , NewChatActivity.class)); });
-        x = ResourceIds.fabNewChat;
-        ( (FloatingActionButton) requireView().findViewById(x) ).setOnClickListener(
+        requireView().findViewById(ResourceIds.fabNewChat).setOnClickListener(
                 v -> { startActivity(new Intent(getActivity() , NewChatActivity.class)); });
     }
 
@@ -226,8 +205,8 @@ public final class ChatListFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd interstitalAd ) {
-                            interstitialAd = interstitalAd;
+                        public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd ad ) {
+                            interstitialAd = ad;
                             setAdCallback();
                         }
                     });
@@ -318,14 +297,14 @@ public final class ChatListFragment extends BaseFragment {
 
         final ChatListFragment fragment;
 
-        ChatClickListener( ChatListFragment cl ) { fragment = cl; }
+        ChatClickListener( ChatListFragment fragment ) { this.fragment = fragment; }
 
         @Override
         public void onChatClick( Chat chat ) {
             Intent intent = new Intent(fragment.getActivity() , ChatDetail.class);
-            Bundle b = new Bundle();
-            b.putSerializable("select_user" , chat);
-            intent.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("select_user" , chat);
+            intent.putExtras(bundle);
             fragment.startActivity(intent);
         }
     }
@@ -334,7 +313,7 @@ public final class ChatListFragment extends BaseFragment {
 
         final ChatListFragment fragment;
 
-        ChatLongClickListener( ChatListFragment cl ) { fragment = cl; }
+        ChatLongClickListener( ChatListFragment fragment ) { this.fragment = fragment; }
 
         @Override
         public void onChatLongClick( Chat chat ) {
