@@ -76,21 +76,15 @@ public final class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.
          */
         public CallViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.txtCallUserName);
-            this.userName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.imgCallUserPhoto);
-            this.userPhoto = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.txtCallDesc);
-            this.description = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.imgCallType);
-            this.typeIcon = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.imgCallStatus);
-            this.statusIcon = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.viewCallBottomLine);
-            this.bottomLine = findViewById6;
+            this.userName = view.findViewById(R.id.txtCallUserName);
+            this.userPhoto = view.findViewById(R.id.imgCallUserPhoto);
+            this.description = view.findViewById(R.id.txtCallDesc);
+            this.typeIcon = view.findViewById(R.id.imgCallType);
+            this.statusIcon = view.findViewById(R.id.imgCallStatus);
+            this.bottomLine = view.findViewById(R.id.viewCallBottomLine);
         }
 
-        public final void bind(Call item, final OnCallClickListener clickListener, boolean itemPosition) {
+        public final void bind(Call item, final OnCallClickListener clickListener, boolean isLastItem) {
             this.userName.setText(item.getName());
             String callDescription = item.getCallDescription();
             if (callDescription != null) {
@@ -98,10 +92,10 @@ public final class CallListAdapter extends RecyclerView.Adapter<CallListAdapter.
             } else {
                 this.description.setText("");
             }
-            if (itemPosition) {
+            if (isLastItem) {
                 // GONE rather than INVISIBLE, so the last row keeps no empty space where the
                 // divider was.
-                this.bottomLine.setVisibility(8);
+                this.bottomLine.setVisibility(View.GONE);
             } else {
                 this.bottomLine.setVisibility(View.VISIBLE);
             }

@@ -87,29 +87,21 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
 
         public ChatViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.txtChatUserName);
-            this.userName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.imgChatUserPhoto);
-            this.userPhoto = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.txtChatTime);
-            this.time = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.txtChatDesc);
-            this.lastMessage = (EmojiTextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.imgChatTick);
-            this.tickIcon = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.imgChatOtherType);
-            this.otherTypeIcon = (ImageView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.chatUnreadMsgLyt);
-            this.unreadLayout = (LinearLayout) findViewById7;
-            View findViewById8 = view.findViewById(R.id.viewBottomLine);
-            this.bottomLine = findViewById8;
+            this.userName = view.findViewById(R.id.txtChatUserName);
+            this.userPhoto = view.findViewById(R.id.imgChatUserPhoto);
+            this.time = view.findViewById(R.id.txtChatTime);
+            this.lastMessage = view.findViewById(R.id.txtChatDesc);
+            this.tickIcon = view.findViewById(R.id.imgChatTick);
+            this.otherTypeIcon = view.findViewById(R.id.imgChatOtherType);
+            this.unreadLayout = view.findViewById(R.id.chatUnreadMsgLyt);
+            this.bottomLine = view.findViewById(R.id.viewBottomLine);
         }
 
         public final void bind(Chat chat,
                                Message lastMessage,
                                final OnChatClickListener clickListener,
                                final OnChatLongClickListener longPressListener,
-                               boolean itemPosition) {
+                               boolean isLastItem) {
             this.userName.setText(chat.getName());
             // With no last message, the chat's release time is shown instead.
             this.time.setText(lastMessage != null ? lastMessage.getMessageTime() : chat.getReleaseTime());
@@ -122,98 +114,86 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
                 if (messageType != null && messageType.intValue() == 1) {
                     // Only text messages show their own text; they also hide the type icon.
                     this.lastMessage.setText(lastMessage.getMessageText());
-                    this.lastMessage.setVisibility(0);
-                    this.otherTypeIcon.setVisibility(8);
+                    this.lastMessage.setVisibility(View.VISIBLE);
+                    this.otherTypeIcon.setVisibility(View.GONE);
                     Integer messageSender = lastMessage.getMessageSender();
                     if (messageSender != null && messageSender.intValue() == 0) {
                         Integer messageStatus = lastMessage.getMessageStatus();
                         // Read is checked first; otherwise 1 picks the delivered tick and 0 the
                         // not-sent icon.
                         if (messageStatus == null || messageStatus.intValue() != 2) {
-                            Integer messageStatus1 = lastMessage.getMessageStatus();
-                            if (messageStatus1 != null && messageStatus1.intValue() == 1) {
+                            if (messageStatus != null && messageStatus.intValue() == 1) {
                                 this.tickIcon.setImageResource(R.drawable.cstick);
                             } else {
-                                Integer messageStatus2 = lastMessage.getMessageStatus();
-                                if (messageStatus2 != null && messageStatus2.intValue() == 0) {
+                                if (messageStatus != null && messageStatus.intValue() == 0) {
                                     this.tickIcon.setImageResource(R.drawable.cnsend);
                                 }
                             }
                         } else {
                             this.tickIcon.setImageResource(R.drawable.crtick);
                         }
-                        this.tickIcon.setVisibility(0);
+                        this.tickIcon.setVisibility(View.VISIBLE);
                     } else {
-                        Integer messageSender3 = lastMessage.getMessageSender();
-                        if (messageSender3 != null && messageSender3.intValue() == 1) {
+                        if (messageSender != null && messageSender.intValue() == 1) {
                             // Received messages never show a tick.
-                            this.tickIcon.setVisibility(8);
+                            this.tickIcon.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    Integer messageType2 = lastMessage.getMessageType();
-                    if (messageType2 != null && messageType2.intValue() == 3) {
+                    if (messageType != null && messageType.intValue() == 3) {
                         this.otherTypeIcon.setImageResource(R.drawable.sendp);
-                        this.otherTypeIcon.setVisibility(0);
-                        TextView textView = this.lastMessage;
+                        this.otherTypeIcon.setVisibility(View.VISIBLE);
                         // A photo shows a fixed label from string resources, not the message text.
-                        textView.setText(textView.getContext().getResources().getString(R.string.messagePhoto));
-                        this.lastMessage.setVisibility(0);
-                        Integer messageSender4 = lastMessage.getMessageSender();
-                        if (messageSender4 != null && messageSender4.intValue() == 0) {
-                            Integer messageStatus3 = lastMessage.getMessageStatus();
-                            if (messageStatus3 == null || messageStatus3.intValue() != 2) {
-                                Integer messageStatus4 = lastMessage.getMessageStatus();
-                                if (messageStatus4 != null && messageStatus4.intValue() == 1) {
+                        this.lastMessage.setText(this.lastMessage.getContext().getResources().getString(R.string.messagePhoto));
+                        this.lastMessage.setVisibility(View.VISIBLE);
+                        Integer messageSender = lastMessage.getMessageSender();
+                        if (messageSender != null && messageSender.intValue() == 0) {
+                            Integer messageStatus = lastMessage.getMessageStatus();
+                            if (messageStatus == null || messageStatus.intValue() != 2) {
+                                if (messageStatus != null && messageStatus.intValue() == 1) {
                                     this.tickIcon.setImageResource(R.drawable.cstick);
                                 } else {
-                                    Integer messageStatus5 = lastMessage.getMessageStatus();
-                                    if (messageStatus5 != null && messageStatus5.intValue() == 0) {
+                                    if (messageStatus != null && messageStatus.intValue() == 0) {
                                         this.tickIcon.setImageResource(R.drawable.cnsend);
                                     }
                                 }
                             } else {
                                 this.tickIcon.setImageResource(R.drawable.crtick);
                             }
-                            this.tickIcon.setVisibility(0);
+                            this.tickIcon.setVisibility(View.VISIBLE);
                         } else {
-                            Integer messageSender5 = lastMessage.getMessageSender();
-                            if (messageSender5 != null && messageSender5.intValue() == 1) {
-                                this.tickIcon.setVisibility(8);
+                            if (messageSender != null && messageSender.intValue() == 1) {
+                                this.tickIcon.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        Integer messageType3 = lastMessage.getMessageType();
-                        if (messageType3 != null && messageType3.intValue() == 2) {
+                        if (messageType != null && messageType.intValue() == 2) {
                             // A voice row shows getVoiceMessageDistance as its text. The mic icon
                             // depends on the sender: cmicro for own, gmic for received.
                             this.lastMessage.setText(lastMessage.getVoiceMessageDistance());
-                            this.lastMessage.setVisibility(0);
-                            Integer messageSender6 = lastMessage.getMessageSender();
-                            if (messageSender6 != null && messageSender6.intValue() == 0) {
+                            this.lastMessage.setVisibility(View.VISIBLE);
+                            Integer messageSender = lastMessage.getMessageSender();
+                            if (messageSender != null && messageSender.intValue() == 0) {
                                 this.otherTypeIcon.setImageResource(R.drawable.cmicro);
-                                this.otherTypeIcon.setVisibility(0);
-                                Integer messageStatus6 = lastMessage.getMessageStatus();
-                                if (messageStatus6 == null || messageStatus6.intValue() != 2) {
-                                    Integer messageStatus7 = lastMessage.getMessageStatus();
-                                    if (messageStatus7 != null && messageStatus7.intValue() == 1) {
+                                this.otherTypeIcon.setVisibility(View.VISIBLE);
+                                Integer messageStatus = lastMessage.getMessageStatus();
+                                if (messageStatus == null || messageStatus.intValue() != 2) {
+                                    if (messageStatus != null && messageStatus.intValue() == 1) {
                                         this.tickIcon.setImageResource(R.drawable.cstick);
                                     } else {
-                                        Integer messageStatus8 = lastMessage.getMessageStatus();
-                                        if (messageStatus8 != null && messageStatus8.intValue() == 0) {
+                                        if (messageStatus != null && messageStatus.intValue() == 0) {
                                             this.tickIcon.setImageResource(R.drawable.cnsend);
                                         }
                                     }
                                 } else {
                                     this.tickIcon.setImageResource(R.drawable.crtick);
                                 }
-                                this.tickIcon.setVisibility(0);
+                                this.tickIcon.setVisibility(View.VISIBLE);
                             } else {
-                                Integer messageSender7 = lastMessage.getMessageSender();
-                                if (messageSender7 != null && messageSender7.intValue() == 1) {
+                                if (messageSender != null && messageSender.intValue() == 1) {
                                     this.otherTypeIcon.setImageResource(R.drawable.gmic);
-                                    this.otherTypeIcon.setVisibility(0);
-                                    this.tickIcon.setVisibility(8);
+                                    this.otherTypeIcon.setVisibility(View.VISIBLE);
+                                    this.tickIcon.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -222,25 +202,24 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.
             } else {
                 // No message: a recycled row keeps no earlier preview, tick or type icon.
                 this.lastMessage.setText("");
-                this.tickIcon.setVisibility(8);
-                this.otherTypeIcon.setVisibility(8);
+                this.tickIcon.setVisibility(View.GONE);
+                this.otherTypeIcon.setVisibility(View.GONE);
             }
             // Unread marker only for a received last message in a chat not yet read
             if ((lastMessage == null ? null : lastMessage.getMessageSender()) == null || lastMessage.getMessageSender().intValue() != 1 || chat.isReaded()) {
                 // Taken when there is no last message, its sender is null or not 1, or the chat is
                 // read. The null test comes first, so getMessageSender is never called on a null
                 // lastMessage.
-                this.unreadLayout.setVisibility(8);
+                this.unreadLayout.setVisibility(View.GONE);
                 this.time.setTextColor(this.time.getResources().getColor(android.R.color.darker_gray));
             } else {
                 this.unreadLayout.setVisibility(View.VISIBLE);
-                TextView textView = this.time;
                 // Unread chats also tint the time with colorFabNewChat.
-                textView.setTextColor(textView.getResources().getColor(R.color.colorFabNewChat));
+                this.time.setTextColor(this.time.getResources().getColor(R.color.colorFabNewChat));
             }
-            if (itemPosition) {
+            if (isLastItem) {
                 // GONE, so the last row reserves no space for the divider.
-                this.bottomLine.setVisibility(8);
+                this.bottomLine.setVisibility(View.GONE);
             } else {
                 this.bottomLine.setVisibility(View.VISIBLE);
             }

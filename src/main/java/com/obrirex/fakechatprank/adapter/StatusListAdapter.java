@@ -70,19 +70,14 @@ public final class StatusListAdapter extends RecyclerView.Adapter<StatusListAdap
 
         public StatusViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.txtStatusUserName);
-            this.userName = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.imgStatusUserPhoto);
-            this.userPhoto = (CircularImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.txtStatusDesc);
-            this.description = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.viewStatusBottomLine);
-            this.bottomLine = findViewById4;
-            View findViewById5 = view.findViewById(R.id.llStatusUserPhoto);
-            this.photoFrame = (LinearLayout) findViewById5;
+            this.userName = view.findViewById(R.id.txtStatusUserName);
+            this.userPhoto = view.findViewById(R.id.imgStatusUserPhoto);
+            this.description = view.findViewById(R.id.txtStatusDesc);
+            this.bottomLine = view.findViewById(R.id.viewStatusBottomLine);
+            this.photoFrame = view.findViewById(R.id.llStatusUserPhoto);
         }
 
-        public final void bind(Status item, final OnStatusClickListener clickListener, boolean itemPosition) {
+        public final void bind(Status item, final OnStatusClickListener clickListener, boolean isLastItem) {
             this.userName.setText(item.getName());
             String statusDescription = item.getStatusDescription();
             if (statusDescription != null) {
@@ -90,9 +85,9 @@ public final class StatusListAdapter extends RecyclerView.Adapter<StatusListAdap
             } else {
                 this.description.setText("");
             }
-            if (itemPosition) {
+            if (isLastItem) {
                 // GONE, so the last row leaves no gap for the divider.
-                this.bottomLine.setVisibility(8);
+                this.bottomLine.setVisibility(View.GONE);
             } else {
                 this.bottomLine.setVisibility(View.VISIBLE);
             }
