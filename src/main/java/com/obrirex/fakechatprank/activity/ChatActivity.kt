@@ -102,16 +102,16 @@ class ChatActivity : AppCompatActivity() {
         val fm = supportFragmentManager
         val adapter = TabsPagerAdapter(fm)
 
-        val fragmentOne = CallsFragment.newInstance()
-        val fragmentTwo = ChatListFragment.factory.create()
-        val fragmentThree = StatusFragment.newInstance()
-        val fragmentFour = CallsFragment.newInstance()
+        val cameraFragment = CallsFragment.newInstance()
+        val chatsFragment = ChatListFragment.factory.create()
+        val statusFragment = StatusFragment.newInstance()
+        val callsFragment = CallsFragment.newInstance()
 
         // The camera tab gets an empty title because it shows only an icon.
-        adapter.addFragment(fragmentOne, "")
-        adapter.addFragment(fragmentTwo, getString(R.string.chats))
-        adapter.addFragment(fragmentThree, getString(R.string.status))
-        adapter.addFragment(fragmentFour, getString(R.string.calls))
+        adapter.addFragment(cameraFragment, "")
+        adapter.addFragment(chatsFragment, getString(R.string.chats))
+        adapter.addFragment(statusFragment, getString(R.string.status))
+        adapter.addFragment(callsFragment, getString(R.string.calls))
 
         (findViewById<ViewPager>(R.id.viewpager)).apply {
             // With four pages, a limit of 4 keeps every fragment alive from any page, so swiping
@@ -150,10 +150,10 @@ class ChatActivity : AppCompatActivity() {
         // This assumes the TabLayout's first child is a LinearLayout strip whose first child is
         // the camera tab view. Another layout throws a ClassCastException.
         val cameraTab = (tabs.getChildAt(0) as LinearLayout).getChildAt(0) as LinearLayout
-        val viewTab = cameraTab.layoutParams as LinearLayout.LayoutParams
+        val cameraTabParams = cameraTab.layoutParams as LinearLayout.LayoutParams
         // A weight below that of the other tabs makes the camera tab the narrow one.
-        viewTab.weight = 0.43f
-        cameraTab.layoutParams = viewTab
+        cameraTabParams.weight = 0.43f
+        cameraTab.layoutParams = cameraTabParams
     }
 
 
@@ -187,7 +187,7 @@ class ChatActivity : AppCompatActivity() {
         intro.setInfoText(resources.getString(R.string.introAppName))
         intro.setShape(ShapeType.CIRCLE)
         intro.setTarget(appNameView)
-        intro.setUsageId(AppConstants.introBackground())
+        intro.setUsageId(AppConstants.introAppNameId())
         intro.show()
 
         // This must run after preferences is assigned, because the lateinit property throws if

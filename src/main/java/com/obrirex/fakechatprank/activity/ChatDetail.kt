@@ -125,8 +125,8 @@ class ChatDetail : AppCompatActivity() {
         }
         bindHeaderViews()
 
-        val m = getSharedPreferences(AppConstants.preferencesName(), Context.MODE_PRIVATE)
-        var backgroundUriPath = m.getString(AppConstants.backgroundKey(), "")
+        val preferences = getSharedPreferences(AppConstants.preferencesName(), Context.MODE_PRIVATE)
+        var backgroundUriPath = preferences.getString(AppConstants.backgroundKey(), "")
 
         // This only falls back to default_bg when building the request throws synchronously.
         try{
@@ -267,9 +267,9 @@ class ChatDetail : AppCompatActivity() {
             requestStoragePermission()
         }
 
-        val builder = EmojIconActions(this, rlChatDetailRoot, edtNewMsgTxt, newMsgSmiley, "#495C66", "#DCE1E2", "#E6EBEF")
-        builder.setIconsIds(R.drawable.keyboard, R.drawable.smiley)
-        builder.ShowEmojIcon()
+        val emojIconActions = EmojIconActions(this, rlChatDetailRoot, edtNewMsgTxt, newMsgSmiley, "#495C66", "#DCE1E2", "#E6EBEF")
+        emojIconActions.setIconsIds(R.drawable.keyboard, R.drawable.smiley)
+        emojIconActions.ShowEmojIcon()
 
         rlConversationInfo.setOnClickListener {
             showEditConversationDialog()
@@ -312,10 +312,10 @@ class ChatDetail : AppCompatActivity() {
     // Opens the editor for the tapped message, passed under "select_message".
     internal class EditMessageListener(private val detail: ChatDetail) : MessageAdapter.OnMessageClickListener {
 
-        override fun onMessageClick(messageId: Message) {
+        override fun onMessageClick(message: Message) {
             val intent = Intent(detail, EditMessage::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("select_message", messageId)
+            bundle.putSerializable("select_message", message)
             intent.putExtras(bundle)
             detail.startActivity(intent)
         }
@@ -423,27 +423,27 @@ class ChatDetail : AppCompatActivity() {
         val status = supportActionBar?.customView?.findViewById<TextView>(R.id.txtDetailLastSeen)
 
         if(status != null){
-            var sts: String? = null
+            var statusText: String? = null
 
             // Priority is typing, then online, then the stored chatStatus. A null or empty status
             // hides the view and returns early.
             if (selectedChatItem.isTyping)
-                sts = resources.getString(R.string.typingshow)
+                statusText = resources.getString(R.string.typingshow)
             else if (selectedChatItem.isOnline)
-                sts = resources.getString(R.string.online)
+                statusText = resources.getString(R.string.online)
             else {
-                sts = selectedChatItem.chatStatus
-                if (sts == null){
+                statusText = selectedChatItem.chatStatus
+                if (statusText == null){
                     status.setVisibility(View.GONE)
                     return
                 }
-                else if (sts.length <= 0) {
+                else if (statusText.length <= 0) {
                     status.setVisibility(View.GONE)
                     return
                 }
             }
 
-            status.setText(sts)
+            status.setText(statusText)
             status.setVisibility(View.VISIBLE)
         }
     }
@@ -522,14 +522,14 @@ class ChatDetail : AppCompatActivity() {
             }
         }
 
-        val b = dialogBuilder.create()
-        b.show()
+        val alertDialog = dialogBuilder.create()
+        alertDialog.show()
 
         // The keyboard is forced visible only once the field gains focus inside the dialog window,
         // which is why the focus request comes after show().
         edtConversationInfo.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val window = b.window
+                val window = alertDialog.window
                 if (window != null)
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             }
@@ -589,8 +589,8 @@ class ChatDetail : AppCompatActivity() {
             dialog.dismiss()
 
         }
-        val b4 = dialogBuilder.create()
-        b4.show()
+        val alertDialog = dialogBuilder.create()
+        alertDialog.show()
     }
 
     // A failed load clears any previous ad, so showInterstitialAd will start a fresh load on its

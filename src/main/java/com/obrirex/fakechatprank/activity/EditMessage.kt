@@ -697,15 +697,15 @@ class EditMessage : AppCompatActivity() {
      */
     private fun openFakeChatApp() {
         val fakeChat = "com.obrirex.fakedchat"
-        var apppln = packageManager.getLaunchIntentForPackage(fakeChat)
-        if (apppln == null) {
-            apppln = Intent(
+        var launchIntent = packageManager.getLaunchIntentForPackage(fakeChat)
+        if (launchIntent == null) {
+            launchIntent = Intent(
                 Intent.ACTION_VIEW,
                 "market://details?id=$fakeChat".toUri()
             )
         }
         try {
-            startActivity(apppln)
+            startActivity(launchIntent)
         } catch (e: ActivityNotFoundException) {
             startActivity(
                 Intent(
@@ -718,15 +718,15 @@ class EditMessage : AppCompatActivity() {
 
     private fun openFakeChatProApp() {
         val fakeChatPro = "com.obrirex.fakechatpro"
-        var apppln = packageManager.getLaunchIntentForPackage(fakeChatPro)
-        if (apppln == null) {
-            apppln = Intent(
+        var launchIntent = packageManager.getLaunchIntentForPackage(fakeChatPro)
+        if (launchIntent == null) {
+            launchIntent = Intent(
                 Intent.ACTION_VIEW,
                 "market://details?id=$fakeChatPro".toUri()
             )
         }
         try {
-            startActivity(apppln)
+            startActivity(launchIntent)
         } catch (e: ActivityNotFoundException) {
             startActivity(
                 Intent(
@@ -739,15 +739,15 @@ class EditMessage : AppCompatActivity() {
 
     private fun openTextMsgApp() {
         val fakeTextMsg = "com.obrirex.faketextmsg"
-        var apppln = packageManager.getLaunchIntentForPackage(fakeTextMsg)
-        if (apppln == null) {
-            apppln = Intent(
+        var launchIntent = packageManager.getLaunchIntentForPackage(fakeTextMsg)
+        if (launchIntent == null) {
+            launchIntent = Intent(
                 Intent.ACTION_VIEW,
                 "market://details?id=$fakeTextMsg".toUri()
             )
         }
         try {
-            startActivity(apppln)
+            startActivity(launchIntent)
         } catch (e: ActivityNotFoundException) {
             startActivity(
                 Intent(

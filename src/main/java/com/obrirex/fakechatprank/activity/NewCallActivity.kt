@@ -31,18 +31,18 @@ import kotlinx.android.synthetic.main.activity_new_call.*
 class NewCallActivity : AppCompatActivity() {
     // Uygulama izinleri ayarlarına yönlendirecek dialog
     private fun showPermissionDialog() {
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(resources.getString(R.string.apppermissions))
-        alertDialog.setMessage(resources.getString(R.string.apppermissionsdesc))
-        alertDialog.setPositiveButton(resources.getString(R.string.gosettings)) {
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle(resources.getString(R.string.apppermissions))
+        dialogBuilder.setMessage(resources.getString(R.string.apppermissionsdesc))
+        dialogBuilder.setPositiveButton(resources.getString(R.string.gosettings)) {
                 dialog, _ -> dialog.cancel()
             // The dialog is cancelled first, then settings are opened.
             openAppSettings()
         }
-        alertDialog.setNegativeButton(resources.getString(R.string.cancel)) {
+        dialogBuilder.setNegativeButton(resources.getString(R.string.cancel)) {
                 dialog, _ -> dialog.cancel()
         }
-        alertDialog.show()
+        dialogBuilder.show()
     }
     // Mevcut bir aramayı güncelle
     private fun saveEditedCall() {
@@ -89,25 +89,25 @@ class NewCallActivity : AppCompatActivity() {
     private var callType = 0
     private var callStatus = 0
     private fun showCallStatusDialog() {
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(resources.getString(R.string.callStatus))
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle(resources.getString(R.string.callStatus))
         // Back cancels the dialog and, with it, any row tapped since it opened.
         val previousStatus = callStatus
-        alertDialog.setOnCancelListener { callStatus = previousStatus }
+        dialogBuilder.setOnCancelListener { callStatus = previousStatus }
         val options = arrayOf(resources.getString(R.string.choosePlease),
                 resources.getString(R.string.comeSuccess),
                 resources.getString(R.string.comeFail),
                 resources.getString(R.string.upSuccess))
         // The checked row is the current callStatus, so reopening the dialog shows the last
         // choice. Row 0 is the "choose please" entry, and validateInput rejects it.
-        alertDialog.setSingleChoiceItems(options, callStatus) { _, i ->
-            if (i in 0..3) {
+        dialogBuilder.setSingleChoiceItems(options, callStatus) { _, which ->
+            if (which in 0..3) {
                 // The tap writes callStatus at once, before OK is pressed. The button and icon are
                 // only refreshed in the OK handler.
-                callStatus = i
+                callStatus = which
             }
         }
-        alertDialog.setPositiveButton(resources.getString(R.string.okey)){ dialog, _ ->
+        dialogBuilder.setPositiveButton(resources.getString(R.string.okey)){ dialog, _ ->
             val btn = findViewById<Button>(R.id.btnChooseCallStatus)
             val img = findViewById<ImageView>(R.id.imgSelectedCallStatus)
             // Show the chosen status icon, or the button when nothing is chosen
@@ -134,27 +134,27 @@ class NewCallActivity : AppCompatActivity() {
             }
             dialog.dismiss()
         }
-        val alertDialog2: AlertDialog = alertDialog.create()
+        val alertDialog: AlertDialog = dialogBuilder.create()
         // Touching outside the dialog does not close it, so a touch can only close it through OK,
         // which syncs the icon with callStatus.
-        alertDialog2.setCanceledOnTouchOutside(false)
-        alertDialog2.show()
+        alertDialog.setCanceledOnTouchOutside(false)
+        alertDialog.show()
     }
     private fun showCallTypeDialog() {
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(resources.getString(R.string.callType))
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle(resources.getString(R.string.callType))
         val previousType = callType
-        alertDialog.setOnCancelListener { callType = previousType }
+        dialogBuilder.setOnCancelListener { callType = previousType }
         val options = arrayOf(resources.getString(R.string.choosePlease),
             resources.getString(R.string.callTypePhone),
             resources.getString(R.string.callTypeVideo))
         // Same scheme as the status dialog, with 0 as "choose please", 1 as phone and 2 as video.
-        alertDialog.setSingleChoiceItems(options, callType) { dialog, which ->
+        dialogBuilder.setSingleChoiceItems(options, callType) { dialog, which ->
             if (which in 0..2) {
                 callType = which
             }
         }
-        alertDialog.setPositiveButton(resources.getString(R.string.okey)){ dialog, which ->
+        dialogBuilder.setPositiveButton(resources.getString(R.string.okey)){ dialog, which ->
             val btn = findViewById<Button>(R.id.btnChooseCallType)
             val img = findViewById<ImageView>(R.id.imgSelectedCallType)
             // Show the chosen type icon, or the button when nothing is chosen
@@ -176,9 +176,9 @@ class NewCallActivity : AppCompatActivity() {
             }
             dialog.dismiss()
         }
-        val alertDialog2: AlertDialog = alertDialog.create()
-        alertDialog2.setCanceledOnTouchOutside(false)
-        alertDialog2.show()
+        val alertDialog: AlertDialog = dialogBuilder.create()
+        alertDialog.setCanceledOnTouchOutside(false)
+        alertDialog.show()
     }
     // Mevcut aramayı tekrar yükle (düzenleme için)
     private fun loadCallData() {
@@ -331,13 +331,13 @@ class NewCallActivity : AppCompatActivity() {
             dbManager = FakeChatDbManager.getInstance(this)
             // The fields of a new entity are filled only from the current inputs and from the
             // callType and callStatus chosen in the dialogs.
-            val lastCall = Call()
-            lastCall.name = edtNewCallName.text.toString().trim()
-            lastCall.imagePath = imageUri.toString()
-            lastCall.callDescription = edtNewCallLastSeen.text.toString().trim()
-            lastCall.callType = callType
-            lastCall.callStatus = callStatus
-            dbManager?.getCallDao()?.insert(lastCall)
+            val newCall = Call()
+            newCall.name = edtNewCallName.text.toString().trim()
+            newCall.imagePath = imageUri.toString()
+            newCall.callDescription = edtNewCallLastSeen.text.toString().trim()
+            newCall.callType = callType
+            newCall.callStatus = callStatus
+            dbManager?.getCallDao()?.insert(newCall)
             finish()
         } catch (e : Exception){
             Toast.makeText(this, this.resources.getString(R.string.generalError), Toast.LENGTH_SHORT).show()

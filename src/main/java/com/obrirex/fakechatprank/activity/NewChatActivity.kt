@@ -291,9 +291,8 @@ class NewChatActivity : AppCompatActivity() {
 
             val calendar: Calendar = Calendar.getInstance()
             val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-            // This holds the current date in dd.MM.yyyy form with the default locale, not the
-            // previous day.
-            val yesterday = simpleDateFormat.format(calendar.time)
+            // The current date in dd.MM.yyyy form with the default locale.
+            val today = simpleDateFormat.format(calendar.time)
 
             // A blank conversation-info field falls back to the localized "today" string rather
             // than storing an empty value.
@@ -312,7 +311,7 @@ class NewChatActivity : AppCompatActivity() {
             newFakeChat.isTyping = swNewChatTyping.isChecked
             newFakeChat.chatStatus = edtNewChatLastSeen.text.toString().trim()
             newFakeChat.releaseTime = TimeFormatter.instance.currentTime()
-            newFakeChat.releaseDate = yesterday
+            newFakeChat.releaseDate = today
             newFakeChat.conversationInfo = conversationInfoData
 
             dbManager?.chatDao?.insert(newFakeChat)
@@ -333,7 +332,7 @@ class NewChatActivity : AppCompatActivity() {
 
             val calendar: Calendar = Calendar.getInstance()
             val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-            val yesterday = simpleDateFormat.format(calendar.time)
+            val today = simpleDateFormat.format(calendar.time)
 
             var conversationInfoData = resources.getString(R.string.today)
 
@@ -349,7 +348,7 @@ class NewChatActivity : AppCompatActivity() {
             // Every edit resets the release time and date to now, so editing a chat also moves its
             // timestamp.
             chat!!.releaseTime = TimeFormatter.instance.currentTime()
-            chat!!.releaseDate = yesterday
+            chat!!.releaseDate = today
             chat!!.conversationInfo = conversationInfoData
 
             dbManager?.chatDao?.update(chat!!)

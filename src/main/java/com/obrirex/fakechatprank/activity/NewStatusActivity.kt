@@ -232,8 +232,8 @@ class NewStatusActivity : AppCompatActivity() {
         try {
             dbManager = FakeChatDbManager.getInstance(this@NewStatusActivity)
             val status = Status()
-            val edtMessageName = findViewById<EditText>(R.id.edtNewStatusName)
-            status.name = edtMessageName.text.toString().trim()
+            val edtName = findViewById<EditText>(R.id.edtNewStatusName)
+            status.name = edtName.text.toString().trim()
             status.imagePath = photoUri.toString()
             status.isViewed = findViewById<SwitchButton>(R.id.swStatusView).isChecked
             status.statusDescription = findViewById<EditText>(R.id.edtNewStatusLastSeen).text.toString().trim()
@@ -267,12 +267,12 @@ class NewStatusActivity : AppCompatActivity() {
         builder.show()
     }
 
-    private fun onSettingsClicked(dialog: DialogInterface, b: Int) {
+    private fun onSettingsClicked(dialog: DialogInterface, which: Int) {
         dialog.cancel()
         openAppSettings()
     }
 
-    private fun onDialogCancelled(dialog: DialogInterface, b: Int) {
+    private fun onDialogCancelled(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }
 
@@ -303,8 +303,8 @@ class NewStatusActivity : AppCompatActivity() {
      * anchored to the base layout.
      */
     private fun validateName(): Boolean {
-        val message = findViewById<EditText>(R.id.edtNewStatusName).text.toString()
-        if (message.trim().isEmpty()) {
+        val name = findViewById<EditText>(R.id.edtNewStatusName).text.toString()
+        if (name.trim().isEmpty()) {
             Snackbar.make(findViewById<LinearLayout>(R.id.newStatusBaseLayout), resources.getString(R.string.requiredName), Snackbar.LENGTH_LONG).show()
             return false
         }

@@ -18,7 +18,7 @@ public final class AppConstants {
     }
 
     /** Usage id of the intro highlight on the app title. */
-    public static String introBackground() {
+    public static String introAppNameId() {
         return "intro_app_name";
     }
 
