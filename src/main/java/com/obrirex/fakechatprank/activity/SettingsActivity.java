@@ -1,5 +1,6 @@
 package com.obrirex.fakechatprank.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -7,8 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -20,7 +21,6 @@ import com.obrirex.fakechatprank.ResourceIds;
 import com.obrirex.fakechatprank.preferences.PreferencesKt;
 import com.obrirex.fakechatprank.util.AppConstants;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -78,9 +78,9 @@ public final class SettingsActivity extends AppCompatActivity {
         }
         // Fall back to the web store page when no store app can handle the market link
         try {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.obrirex.fakedchat")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.obrirex.fakedchat")));
         } catch (ActivityNotFoundException e) {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakedchat")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakedchat")));
         }
     }
 
@@ -91,9 +91,9 @@ public final class SettingsActivity extends AppCompatActivity {
             return;
         }
         try {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.obrirex.fakechatpro")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.obrirex.fakechatpro")));
         } catch (ActivityNotFoundException e) {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakechatpro")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.fakechatpro")));
         }
     }
 
@@ -104,9 +104,9 @@ public final class SettingsActivity extends AppCompatActivity {
             return;
         }
         try {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.obrirex.faketextmsg")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.obrirex.faketextmsg")));
         } catch (ActivityNotFoundException e) {
-            settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.faketextmsg")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.obrirex.faketextmsg")));
         }
     }
 
@@ -125,17 +125,14 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     private final void loadSavedWallpaper() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.preferencesName(), 0);
-        this.preferences = sharedPreferences;
+        this.preferences = getSharedPreferences(AppConstants.preferencesName(), MODE_PRIVATE);
         // A missing key gives the empty-string default rather than null.
-        String string = sharedPreferences.getString(AppConstants.backgroundKey(), "");
+        String wallpaperPath = this.preferences.getString(AppConstants.backgroundKey(), "");
         // If parsing or starting the load throws, the view falls back to the default drawable.
         try {
-            Uri parse = Uri.parse(string);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(parse)
-                    .placeholder(R.drawable.default_bg)).error(R.drawable.default_bg))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
+            Glide.with(this).load(Uri.parse(wallpaperPath))
+                    .placeholder(R.drawable.default_bg).error(R.drawable.default_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
         } catch (Exception e) {
             ((ImageView) findViewById(ResourceIds.imgChatWallpaper)).setImageResource(R.drawable.default_bg);
         }
@@ -144,9 +141,8 @@ public final class SettingsActivity extends AppCompatActivity {
     private final void openAppSettings() {
         // Opens this app's system details page, so a permanently denied permission can be granted
         // by hand.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri fromParts = Uri.fromParts("package", getPackageName(), null);
-        intent.setData(fromParts);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivityForResult(intent, 101);
     }
 
@@ -154,7 +150,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // Only read access is requested, and the picker opens only when it is granted.
         // onSameThread delivers the callbacks on the calling thread, here the main thread, which
         // the UI work in them needs.
-        Dexter.withContext(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+        Dexter.withContext(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                 // Always goes on to the system prompt without showing a rationale of its own
@@ -185,8 +181,7 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     private static final void onPermissionError(SettingsActivity settingsActivity, DexterError dexterError) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.generalError), 0).show();
+        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.generalError), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -194,13 +189,10 @@ public final class SettingsActivity extends AppCompatActivity {
      * key is written empty. The screen closes in every case.
      */
     private final void saveWallpaperSetting(boolean useDefault) {
-        SharedPreferences sharedPreferences;
         Function1<SharedPreferences.Editor, SharedPreferences.Editor> editAction;
         if (useDefault) {
-            sharedPreferences = this.preferences;
             editAction = ClearWallpaperEditor.INSTANCE;
         } else if (this.selectedImage != null) {
-            sharedPreferences = this.preferences;
             final class SelectedImageEditor extends Lambda<SharedPreferences.Editor>
                     implements Function1<SharedPreferences.Editor, SharedPreferences.Editor> {
                 SelectedImageEditor() {
@@ -216,10 +208,9 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             editAction = new SelectedImageEditor();
         } else {
-            sharedPreferences = this.preferences;
             editAction = ResetWallpaperEditor.INSTANCE;
         }
-        PreferencesKt.applyFunc(sharedPreferences, editAction);
+        PreferencesKt.applyFunc(this.preferences, editAction);
         finish();
     }
 
@@ -264,7 +255,7 @@ public final class SettingsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 102 is the image picker request
-        if (resultCode == -1 && requestCode == 102) {
+        if (resultCode == RESULT_OK && requestCode == 102) {
             // A result without data clears any earlier pick, so Save then writes an empty value.
             Uri uri = null;
             if (intent != null) {
@@ -273,9 +264,9 @@ public final class SettingsActivity extends AppCompatActivity {
             // Preview only, built the same way as in loadSavedWallpaper. Nothing is stored until
             // Save is pressed.
             this.selectedImage = uri;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.selectedImage)
-                    .placeholder(R.drawable.default_bg)).error(R.drawable.default_bg))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
+            Glide.with(this).load(this.selectedImage)
+                    .placeholder(R.drawable.default_bg).error(R.drawable.default_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) findViewById(ResourceIds.imgChatWallpaper));
         }
     }
 
@@ -297,31 +288,31 @@ public final class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.onWallpaperClick(SettingsActivity.this, view);
             }
         });
-        ((Button) findViewById(ResourceIds.btnDefaultBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.btnDefaultBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onDefaultBackgroundClick(SettingsActivity.this, view);
             }
         });
-        ((Button) findViewById(ResourceIds.btnSettingsSave)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.btnSettingsSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onSaveClick(SettingsActivity.this, view);
             }
         });
-        ((Button) findViewById(ResourceIds.btnMessageInsta)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.btnMessageInsta).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onOpenFakedChatClick(SettingsActivity.this, view);
             }
         });
-        ((Button) findViewById(ResourceIds.btnMessagePro)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.btnMessagePro).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onOpenProClick(SettingsActivity.this, view);
             }
         });
-        ((Button) findViewById(ResourceIds.btnSmsApp)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.btnSmsApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onOpenSmsAppClick(SettingsActivity.this, view);
