@@ -65,9 +65,9 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 // IF NOT EXISTS lets these statements run against a file that already holds the
-                // tables without failing. Each column here has a matching entry in g below: NOT
-                // NULL pairs with true as the third argument and the primary key with 1 as the
-                // fourth, so editing only one side makes g report a mismatch.
+                // tables without failing. Each column here has a matching entry in onValidateSchema
+                // below: NOT NULL pairs with true as the third argument and the primary key with 1
+                // as the fourth, so editing only one side makes onValidateSchema report a mismatch.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `chat` (`chatId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `imagePath` TEXT NOT NULL, `isOnline` INTEGER NOT NULL, `isTyping` INTEGER NOT NULL, `chatStatus` TEXT, `isReaded` INTEGER NOT NULL, `releaseDate` TEXT, `releaseTime` TEXT, `lastMessageId` INTEGER NOT NULL, `conversationInfo` TEXT)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `call` (`callId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `imagePath` TEXT NOT NULL, `callDescription` TEXT, `callType` INTEGER NOT NULL, `callStatus` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `status` (`statusId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `imagePath` TEXT NOT NULL, `statusDescription` TEXT, `isViewed` INTEGER NOT NULL)");
@@ -81,14 +81,15 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                // Drops the four tables created in a before notifying each entry in h.
+                // Drops the four tables created in createAllTables before notifying each entry in
+                // mCallbacks.
                 _db.execSQL("DROP TABLE IF EXISTS `chat`");
                 _db.execSQL("DROP TABLE IF EXISTS `call`");
                 _db.execSQL("DROP TABLE IF EXISTS `status`");
                 _db.execSQL("DROP TABLE IF EXISTS `message`");
                 if (FakeChatDbManager_Impl.this.mCallbacks != null) {
-                    // The size is read once, so entries added to h during the loop are not
-                    // visited; the null check covers h not being set.
+                    // The size is read once, so entries added to mCallbacks during the loop are not
+                    // visited; the null check covers mCallbacks not being set.
                     for (int _i = 0, _size = FakeChatDbManager_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         FakeChatDbManager_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
@@ -106,8 +107,8 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // a_3 is assigned and p runs before any entry in h is called, so those entries run
-                // after both.
+                // mDatabase is assigned and internalInitInvalidationTracker runs before any entry in
+                // mCallbacks is called, so those entries run after both.
                 FakeChatDbManager_Impl.this.mDatabase = _db;
                 FakeChatDbManager_Impl.this.internalInitInvalidationTracker(_db);
                 if (FakeChatDbManager_Impl.this.mCallbacks != null) {
@@ -146,9 +147,9 @@ public final class FakeChatDbManager_Impl extends FakeChatDbManager {
                 final HashSet<TableInfo.Index> _indicesChat = new HashSet<>(0);
                 final TableInfo _infoChat = new TableInfo("chat", _columnsChat, _foreignKeysChat, _indicesChat);
                 final TableInfo _existingChat = TableInfo.read(_db, "chat");
-                // At the first table whose expected description differs from what f_2.a returns, g
-                // returns false with both descriptions in the message; tables after it are not
-                // compared.
+                // At the first table whose expected description differs from what TableInfo.read
+                // returns, this returns false with both descriptions in the message; tables after
+                // it are not compared.
                 if (! _infoChat.equals(_existingChat)) {
                     return new RoomOpenHelper.ValidationResult(false, "chat(com.obrirex.fakechatprank.persistence.entity.Chat).\n"
                             + " Expected:\n" + _infoChat + "\n"

@@ -20,8 +20,8 @@ public final class TimeFormatter {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         sdf.format(c.getTime());
         String strHours;
-        // Only 0 to 9 are one digit and go through g_2.k; the minute check below works the same
-        // way.
+        // Only 0 to 9 are one digit and go through Intrinsics.stringPlus; the minute check below
+        // works the same way.
         if (String.valueOf(c.get(Calendar.HOUR_OF_DAY)).length() == 1) {
             strHours = Intrinsics.stringPlus("0", c.get(Calendar.HOUR_OF_DAY));
         } else {
