@@ -506,7 +506,7 @@ class ChatDetail : AppCompatActivity() {
     private fun showEditConversationDialog(){
         val inflater = layoutInflater
         val rlConversationInfoEdit = inflater.inflate(R.layout.conversation_edit_dialog, null)
-        val edtConversationInfo = rlConversationInfoEdit.findViewById<View>(R.id.edtConversationInfo) as EditText
+        val edtConversationInfo = rlConversationInfoEdit.findViewById<EditText>(R.id.edtConversationInfo)
 
         val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
         dialogBuilder.setTitle(resources.getString(R.string.conversationInfo))

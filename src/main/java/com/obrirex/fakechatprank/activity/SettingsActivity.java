@@ -282,7 +282,7 @@ public final class SettingsActivity extends AppCompatActivity {
         loadBottomBanner();
         // Also sets preferences, so it must run before the listeners below are attached.
         loadSavedWallpaper();
-        ((ImageView) findViewById(ResourceIds.imgChatWallpaper)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.imgChatWallpaper).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingsActivity.onWallpaperClick(SettingsActivity.this, view);

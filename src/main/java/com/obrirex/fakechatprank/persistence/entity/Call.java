@@ -19,7 +19,7 @@ public final class Call implements Serializable {
     * "", callDescription null, callType 0, callStatus 0.
     */
    public Call() {
-      this(0, (String)null, (String)null, (String)null, 0, 0, 63, (DefaultConstructorMarker)null);
+      this(0, null, null, null, 0, 0, 63, null);
    }
 
    /**

@@ -25,7 +25,7 @@ public final class Chat implements Serializable {
     * lastMessageId as -1, not false and 0.
     */
    public Chat() {
-      this(0, (String)null, (String)null, false, false, (String)null, false, (String)null, (String)null, 0, (String)null, 2047, (DefaultConstructorMarker)null);
+      this(0, null, null, false, false, null, false, null, null, 0, null, 2047, null);
    }
 
    /**

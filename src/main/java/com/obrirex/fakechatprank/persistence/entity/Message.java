@@ -29,7 +29,7 @@ public final class Message implements Serializable {
     * and distance strings become null. Both image paths become "".
     */
    public Message() {
-      this(0, (Integer)null, (String)null, (String)null, (Integer)null, (Integer)null, (Integer)null, (String)null, (String)null, (String)null, 1023, (DefaultConstructorMarker)null);
+      this(0, null, null, null, null, null, null, null, null, null, 1023, null);
    }
 
    /**

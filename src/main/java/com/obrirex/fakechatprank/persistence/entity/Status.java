@@ -17,7 +17,7 @@ public final class Status implements Serializable {
    public Status() {
       // Mask 31 sets all five bits: statusId 0, name and statusDescription null, imagePath "",
       // isViewed false.
-      this(0, (String)null, (String)null, (String)null, false, 31, (DefaultConstructorMarker)null);
+      this(0, null, null, null, false, 31, null);
    }
 
    /**
